@@ -157,6 +157,6 @@ public class rapportActivity extends AppCompatActivity {
     }
 
     public void openBillann(View view) {
-        startActivity(new Intent(this,billanActivity.class));
+        startActivity(new Intent(this,billanActivity.class).putExtra("myObject",(vehiculesObject)spn_vehicules.getSelectedItem()));
     }
 }
