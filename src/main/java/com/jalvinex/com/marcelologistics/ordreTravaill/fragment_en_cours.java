@@ -130,6 +130,7 @@ public class fragment_en_cours extends Fragment {
                 // key ends the loop and keeps the items already added. The exception is only
                 // printed.
                 JSONArray jsonArray = new JSONArray(url);
+                listData.clear();
 
                 for (int i = 0; i < jsonArray.length(); i++) {
                     JSONObject jsonObject2 = jsonArray.getJSONObject(i);
