@@ -48,7 +48,7 @@ public class printPDF {
             File dossierFacture = new File(Environment.getExternalStorageDirectory()+"/FleetDemo","Facture");
             dossierFacture.mkdir();
 
-            String path_=  "/sdcard/FleetDemo/Facture/"+repertoir+".pdf";
+            String path_=  dossierFacture+"/"+repertoir+".pdf";
             File file = new File (path_);
             if (!file.exists()) {
                 file.createNewFile();
