@@ -169,11 +169,9 @@ public class planVoyageDetailActivity extends AppCompatActivity {
         final TextView txt_totalllll_general = vv.findViewById(R.id.txt_totalllll_general);
         final TextView txt_vehicule = vv.findViewById(R.id.txt_vehicule);
         final TextView txt_pvvv = vv.findViewById(R.id.txt_pvvv);
-        // These assignments overwrite the activity's own fields. Any later code that reads
-        // swipeRefreshLayout or recyclerView, including chargementDepense, gets the dialog's
-        // views.
-        swipeRefreshLayout = vv.findViewById(R.id.pullToRefresh);
-        recyclerView = vv.findViewById(R.id.lv);
+        // Local to the dialog, so the activity's own list and spinner stay with chargementDepense.
+        SwipeRefreshLayout swipeRefreshLayout = vv.findViewById(R.id.pullToRefresh);
+        RecyclerView recyclerView = vv.findViewById(R.id.lv);
 
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
