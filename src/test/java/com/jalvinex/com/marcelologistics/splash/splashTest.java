@@ -9,6 +9,8 @@ import android.content.SharedPreferences;
 import android.os.Looper;
 
 import com.jalvinex.com.marcelologistics.MainActivity;
+import com.jalvinex.com.marcelologistics.Outils;
+import com.jalvinex.com.marcelologistics.home.home;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,5 +36,33 @@ public class splashTest {
         assertEquals(MainActivity.class.getName(), suivante.getComponent().getClassName());
         SharedPreferences prefs = context.getSharedPreferences("myPref", Context.MODE_PRIVATE);
         assertEquals("LIGNE", prefs.getString("modeConnexion", ""));
+    }
+
+    private Intent lancer() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        Intent lanceur = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+        splash activite = Robolectric.buildActivity(splash.class, lanceur).setup().get();
+        Outils.attendre(() -> shadowOf(activite).peekNextStartedActivity() != null);
+        return shadowOf(activite).getNextStartedActivity();
+    }
+
+    @Test
+    public void connexionStockeeOuvreHome() throws Exception {
+        Outils.connecter();
+        assertEquals(home.class.getName(), lancer().getComponent().getClassName());
+    }
+
+    @Test
+    public void reglagesStockesGardesEtManquantsMisParDefaut() throws Exception {
+        SharedPreferences prefs = Outils.preferences();
+        prefs.edit().putString("adresseServeur", "serveur-test:8080").commit();
+        lancer();
+        assertEquals("serveur-test:8080", prefs.getString("adresseServeur", ""));
+        assertEquals("LIGNE", prefs.getString("modeConnexion", ""));
+
+        prefs.edit().clear().putString("modeConnexion", "HORS LIGNE").commit();
+        lancer();
+        assertEquals("app-server.example", prefs.getString("adresseServeur", ""));
+        assertEquals("HORS LIGNE", prefs.getString("modeConnexion", ""));
     }
 }

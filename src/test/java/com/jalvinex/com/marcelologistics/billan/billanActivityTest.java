@@ -1,0 +1,147 @@
+package com.jalvinex.com.marcelologistics.billan;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.View.MeasureSpec;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.jalvinex.com.marcelologistics.Outils;
+import com.jalvinex.com.marcelologistics.R;
+import com.jalvinex.com.marcelologistics.getDataFromDistantServer.getDataaFromDistantServer;
+import com.jalvinex.com.marcelologistics.vehicules.listeVehiculesActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Year;
+
+import apiserver.ApiServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class billanActivityTest {
+
+    private static final int AN = Year.now().getValue();
+    private ApiServer serveur;
+
+    @Before
+    public void demarrer() throws Exception {
+        serveur = Outils.demarrerServeur();
+    }
+
+    @After
+    public void arreter() {
+        serveur.stop();
+    }
+
+    private static View ligne(Activity activite, int position) {
+        RecyclerView liste = activite.findViewById(R.id.lv);
+        int cote = MeasureSpec.makeMeasureSpec(1080, MeasureSpec.EXACTLY);
+        liste.measure(cote, cote);
+        liste.layout(0, 0, 1080, 1080);
+        return liste.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static String texte(Object vue, int id) {
+        View racine = vue instanceof Activity ? ((Activity) vue).getWindow().getDecorView() : (View) vue;
+        return ((TextView) racine.findViewById(id)).getText().toString();
+    }
+
+    private static int lignes(Activity activite) {
+        return ((RecyclerView) activite.findViewById(R.id.lv)).getAdapter().getItemCount();
+    }
+
+    private static void verifierLigne(Activity activite, int position, String compte, String libelle, String total) {
+        View vue = ligne(activite, position);
+        assertEquals(compte, texte(vue, R.id.txt_compte));
+        assertEquals(libelle, texte(vue, R.id.txt_rubriques));
+        assertEquals(total, texte(vue, R.id.txt_charges));
+    }
+
+    private static billanActivity ouvrirBilan(int rangee) throws Exception {
+        new getDataaFromDistantServer(RuntimeEnvironment.getApplication()).getVehicules();
+        listeVehiculesActivity liste = Robolectric.buildActivity(listeVehiculesActivity.class).setup().get();
+        ligne(liste, rangee).performClick();
+        billanActivity activite = Robolectric.buildActivity(billanActivity.class, shadowOf(liste).getNextStartedActivity()).setup().get();
+        Outils.attendre(() -> !texte(activite, R.id.txt_total_solde).isEmpty());
+        return activite;
+    }
+
+    private static <T extends Activity> T suivre(Activity activite, Class<T> classe) {
+        Intent suivante = shadowOf(activite).getNextStartedActivity();
+        assertEquals(classe.getName(), suivante.getComponent().getClassName());
+        return Robolectric.buildActivity(classe, suivante).setup().get();
+    }
+
+    private static void choisirDate(int annee, int mois, int jour) {
+        DatePickerDialog selecteur = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        selecteur.updateDate(annee, mois, jour);
+        selecteur.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void bilanDeLAnneeGroupeParGroupeDeCompteAvecTotaux() throws Exception {
+        billanActivity activite = ouvrirBilan(0);
+        assertEquals("Camion Mercedes Actros | 1234AB01 | V001", texte(activite, R.id.text_vehicules));
+        assertEquals("DU : " + AN + "-01-01", texte(activite, R.id.text_periode));
+        assertEquals(4, lignes(activite));
+        verifierLigne(activite, 0, "41", "Clients", "6,000");
+        verifierLigne(activite, 1, "60", "Achats et carburant", "-780");
+        verifierLigne(activite, 2, "66", "Frais de personnel", "-150");
+        verifierLigne(activite, 3, "61", "Entretien et réparations", "-581");
+        assertEquals("4,489", texte(activite, R.id.txt_total_solde));
+    }
+
+    @Test
+    public void periodeChoisieParLesDeuxSelecteursRechargeLeBilan() throws Exception {
+        billanActivity activite = ouvrirBilan(1);
+        assertEquals("1,870", texte(activite, R.id.txt_total_solde));
+
+        TextView debut = activite.findViewById(R.id.text_periode);
+        ((ViewGroup) debut.getParent()).getChildAt(2).performClick();
+        choisirDate(2019, 0, 1);
+        assertEquals("DU : 2019-01-01", debut.getText().toString());
+        choisirDate(AN, 11, 31);
+        Outils.attendre(() -> texte(activite, R.id.txt_total_solde).equals("1,775"));
+        assertEquals("AU : " + AN + "-12-31", texte(activite, R.id.text_periode_deux));
+        verifierLigne(activite, 1, "60", "Achats et carburant", "-305");
+    }
+
+    @Test
+    public void ligneGroupeOuvreSesComptesEtLigneCompteSesEcritures() throws Exception {
+        billanActivity bilan = ouvrirBilan(0);
+        ligne(bilan, 1).performClick();
+        bilanGroupCompteActivity groupe = suivre(bilan, bilanGroupCompteActivity.class);
+        assertEquals("60", texte(groupe, R.id.txt_groupeee));
+        assertEquals("-780.0   $", texte(groupe, R.id.txt_total_solde));
+        assertEquals(2, lignes(groupe));
+        verifierLigne(groupe, 0, "601000", "Carburant gasoil", "-700");
+        verifierLigne(groupe, 1, "602000", "Péages et frais de route", "-80");
+
+        ligne(groupe, 0).performClick();
+        detailBillanActivity detail = suivre(groupe, detailBillanActivity.class);
+        assertEquals("Carburant gasoil", texte(detail, R.id.txt_designation_pvvv));
+        assertEquals("-700.0   $", texte(detail, R.id.txt_total_solde));
+        assertEquals(2, lignes(detail));
+        View ecriture = ligne(detail, 1);
+        assertEquals(AN + "-04-02", texte(ecriture, R.id.txt_datee));
+        assertEquals("Gasoil", texte(ecriture, R.id.txt_detailll));
+        assertEquals("140", texte(ecriture, R.id.txt_sortie));
+        assertEquals("Gasoil aller-retour", texte(ligne(detail, 0), R.id.txt_detailll));
+    }
+}

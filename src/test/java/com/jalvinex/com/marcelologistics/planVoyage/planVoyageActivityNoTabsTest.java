@@ -1,0 +1,196 @@
+package com.jalvinex.com.marcelologistics.planVoyage;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.graphics.drawable.ColorDrawable;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.SearchView;
+import android.widget.TextView;
+
+import com.jalvinex.com.marcelologistics.Outils;
+import com.jalvinex.com.marcelologistics.R;
+import com.jalvinex.com.marcelologistics.home.home;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Field;
+import java.time.Year;
+import java.util.StringJoiner;
+
+import apiserver.ApiServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class planVoyageActivityNoTabsTest {
+
+    private static final String ANNEE = String.valueOf(Year.now().getValue());
+    private ApiServer serveur;
+    private planVoyageActivityNoTabs plans;
+    private RecyclerView liste;
+
+    @Before
+    public void ouvrirDepuisHome() throws Exception {
+        serveur = Outils.demarrerServeur();
+        Outils.connecter();
+        home accueil = Robolectric.buildActivity(home.class).setup().get();
+        accueil.findViewById(R.id.bouton_menu).performClick();
+        accueil.findViewById(R.id.planvoyage).performClick();
+        plans = Robolectric.buildActivity(planVoyageActivityNoTabs.class, shadowOf(accueil).getNextStartedActivity())
+                .setup().get();
+        liste = plans.findViewById(R.id.lv);
+        SwipeRefreshLayout tirette = plans.findViewById(R.id.pullToRefresh);
+        Outils.attendre(() -> !tirette.isRefreshing());
+    }
+
+    @After
+    public void arreter() {
+        serveur.stop();
+    }
+
+    @Test
+    public void listeLesPlansAvecVehiculeEntreesEtFacture() {
+        assertEquals(4, liste.getAdapter().getItemCount());
+        int[] champs = {R.id.txt_designation, R.id.txt_couleur, R.id.txt_plaque_vehicules,
+                R.id.text_designation_vehicules, R.id.txt_factureee, R.id.txt_datee};
+        assertEquals("Transport cuivre Lubumbashi - Kolwezi|V001|1234AB01|4,500|4580.0|" + ANNEE + "-01-15",
+                lire(ligne(liste, 0), champs));
+        assertEquals("Transport gasoil Kasumbalesa|V003|9012EF03|3,000|3000.0|" + ANNEE + "-03-05",
+                lire(ligne(liste, 2), champs));
+        assertEquals("Transport matériel Kipushi|V001|1234AB01|1,500||" + ANNEE + "-04-02",
+                lire(ligne(liste, 3), champs));
+    }
+
+    @Test
+    public void rechercheRestreintSansCasseEtEffacerRestaure() throws Exception {
+        SearchView recherche = (SearchView) shadowOf(plans).getOptionsMenu().findItem(R.id.action_recherche).getActionView();
+        recherche.setQuery("v001", true);
+        Outils.attendre(() -> liste.getAdapter().getItemCount() == 2);
+        assertEquals("Transport cuivre Lubumbashi - Kolwezi", lire(ligne(liste, 0), R.id.txt_designation));
+        assertEquals("Transport matériel Kipushi", lire(ligne(liste, 1), R.id.txt_designation));
+
+        // The next query searches the full list again, so it finds a plan the first one hid.
+        recherche.setQuery("scania", true);
+        Outils.attendre(() -> liste.getAdapter().getItemCount() == 1);
+        assertEquals("Transport gasoil Kasumbalesa", lire(ligne(liste, 0), R.id.txt_designation));
+
+        recherche.setQuery("", true);
+        Outils.attendre(() -> liste.getAdapter().getItemCount() == 4);
+        assertEquals("Livraison boissons Likasi", lire(ligne(liste, 1), R.id.txt_designation));
+    }
+
+    @Test
+    public void planNonFactureEnCouleurAlerteEtPlansFacturesGardentLeurRayure() {
+        assertEquals(couleur(R.color.grayColor), fond(ligne(liste, 0)));
+        assertEquals(couleur(R.color.white), fond(ligne(liste, 1)));
+        assertEquals(couleur(R.color.grayColor), fond(ligne(liste, 2)));
+        assertEquals(couleur(R.color.colorAlereRendement), fond(ligne(liste, 3)));
+    }
+
+    @Test
+    public void ligneOuvreSonDetailAvecSesDepensesEtLeurTotal() throws Exception {
+        planVoyageDetailActivity detail = ouvrirDetailPV001();
+        assertEquals("V001 | Camion Mercedes Actros", lire(detail, R.id.txt_vehiculess));
+        assertEquals("Joseph Mbuyi Kasongo", lire(detail, R.id.txt_chauffeur));
+        RecyclerView depenses = detail.findViewById(R.id.lv);
+        assertEquals(4, depenses.getAdapter().getItemCount());
+        int[] champs = {R.id.txt_detaill, R.id.txt_designation, R.id.txt_datee, R.id.txt_couleur};
+        assertEquals("Transport de 30 t de cuivre|411001|Client SOCOMI SARL|4,500", lire(ligne(depenses, 0), champs));
+        assertEquals("Péage de Kolwezi|602000|Péages et frais de route|80", lire(ligne(depenses, 2), champs));
+        assertEquals("5290.0  $", lire(detail, R.id.txt_totall));
+    }
+
+    @Test
+    public void factureEnTeteDeSaPremiereLigneEtTotalGeneral() throws Exception {
+        Dialog facture = ouvrirFacture(ouvrirDetailPV001());
+        assertEquals("FACTURE NUM : F001", lire(facture.findViewById(R.id.txt_titre_facture)));
+        assertEquals(ANNEE + "-01-18", lire(facture.findViewById(R.id.txt_datee)));
+        assertEquals("411001", lire(facture.findViewById(R.id.txt_compte_client)));
+        assertEquals("Client SOCOMI SARL", lire(facture.findViewById(R.id.txt_nom_client)));
+        assertEquals("Camion Mercedes Actros / Mbuyi", lire(facture.findViewById(R.id.txt_vehicule)));
+        assertEquals("Transport cuivre Lubumbashi - Kolwezi", lire(facture.findViewById(R.id.txt_pvvv)));
+        assertEquals(2, ((RecyclerView) facture.findViewById(R.id.lv)).getAdapter().getItemCount());
+        assertEquals("4,580", lire(facture.findViewById(R.id.txt_totalllll_general)));
+    }
+
+    @Test
+    public void actualiserLeDetailApresLaFactureArreteSonSpinnerEtGardeLaListe() throws Exception {
+        planVoyageDetailActivity detail = ouvrirDetailPV001();
+        Dialog facture = ouvrirFacture(detail);
+        facture.onBackPressed();
+        assertFalse(facture.isShowing());
+
+        SwipeRefreshLayout tirette = detail.findViewById(R.id.pullToRefresh);
+        tirer(tirette);
+        Outils.attendre(() -> !tirette.isRefreshing());
+        RecyclerView depenses = detail.findViewById(R.id.lv);
+        assertEquals(4, depenses.getAdapter().getItemCount());
+        assertEquals("Prime de route du chauffeur", lire(ligne(depenses, 3), R.id.txt_detaill));
+        assertEquals("5290.0  $", lire(detail, R.id.txt_totall));
+    }
+
+    private planVoyageDetailActivity ouvrirDetailPV001() throws Exception {
+        ligne(liste, 0).performClick();
+        planVoyageDetailActivity detail = Robolectric.buildActivity(planVoyageDetailActivity.class,
+                shadowOf(plans).getNextStartedActivity()).setup().get();
+        SwipeRefreshLayout tirette = detail.findViewById(R.id.pullToRefresh);
+        Outils.attendre(() -> !tirette.isRefreshing());
+        return detail;
+    }
+
+    private static Dialog ouvrirFacture(planVoyageDetailActivity detail) throws Exception {
+        detail.findViewById(R.id.fb_prin_facture).performClick();
+        Dialog facture = ShadowDialog.getLatestDialog();
+        SwipeRefreshLayout tirette = facture.findViewById(R.id.pullToRefresh);
+        Outils.attendre(() -> !tirette.isRefreshing());
+        return facture;
+    }
+
+    /** What a pull does once the spinner is in place: the spinner shows and the listener runs. */
+    private static void tirer(SwipeRefreshLayout tirette) throws Exception {
+        Field ecouteur = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        ecouteur.setAccessible(true);
+        tirette.setRefreshing(true);
+        ((SwipeRefreshLayout.OnRefreshListener) ecouteur.get(tirette)).onRefresh();
+    }
+
+    private static View ligne(RecyclerView rv, int position) {
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1080, 4000);
+        return rv.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static String lire(View vue) {
+        return ((TextView) vue).getText().toString();
+    }
+
+    private static String lire(View ligne, int... ids) {
+        StringJoiner texte = new StringJoiner("|");
+        for (int id : ids) {
+            texte.add(lire(ligne.findViewById(id)));
+        }
+        return texte.toString();
+    }
+
+    private static String lire(planVoyageDetailActivity detail, int id) {
+        return lire(detail.findViewById(id));
+    }
+
+    private int couleur(int id) {
+        return plans.getResources().getColor(id);
+    }
+
+    private static int fond(View ligne) {
+        return ((ColorDrawable) ligne.getBackground()).getColor();
+    }
+}
