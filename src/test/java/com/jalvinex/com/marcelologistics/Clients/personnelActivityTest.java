@@ -1,16 +1,15 @@
 package com.jalvinex.com.marcelologistics.Clients;
 
+import static com.jalvinex.com.marcelologistics.Outils.choisirDate;
+import static com.jalvinex.com.marcelologistics.Outils.ligne;
+import static com.jalvinex.com.marcelologistics.Outils.suivre;
+import static com.jalvinex.com.marcelologistics.Outils.texte;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.DatePickerDialog;
-import android.app.Dialog;
-import android.content.DialogInterface;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.View.MeasureSpec;
 import android.view.ViewGroup;
 import android.widget.SearchView;
 import android.widget.TextView;
@@ -48,27 +47,13 @@ public class personnelActivityTest {
         serveur.stop();
     }
 
-    private static View ligne(Activity activite, int position) {
-        RecyclerView liste = activite.findViewById(R.id.lv);
-        int cote = MeasureSpec.makeMeasureSpec(1080, MeasureSpec.EXACTLY);
-        liste.measure(cote, cote);
-        liste.layout(0, 0, 1080, 1080);
-        return liste.findViewHolderForAdapterPosition(position).itemView;
-    }
-
     private static int lignes(Activity activite) {
         return ((RecyclerView) activite.findViewById(R.id.lv)).getAdapter().getItemCount();
     }
 
-    private static String texte(Object vue, int id) {
-        View racine = vue instanceof Activity ? ((Activity) vue).getWindow().getDecorView()
-                : vue instanceof Dialog ? ((Dialog) vue).getWindow().getDecorView() : (View) vue;
-        return ((TextView) racine.findViewById(id)).getText().toString();
-    }
-
     /** Checks a row's account, designation, balance and, for an operation, its in and out amounts. */
     private static void verifierLigne(Activity activite, int position, String... valeurs) {
-        View vue = ligne(activite, position);
+        View vue = ligne(activite.findViewById(R.id.lv), position);
         int[] ids = {R.id.txt_compte, R.id.txt_designation, R.id.txt_solde, R.id.txt_entreee, R.id.txt_sortie};
         for (int i = 0; i < valeurs.length; i++) {
             assertEquals(valeurs[i], texte(vue, ids[i]));
@@ -82,18 +67,10 @@ public class personnelActivityTest {
     }
 
     private static detailClientActivity ouvrirCompte(personnelActivity clients, int rangee) throws Exception {
-        ligne(clients, rangee).performClick();
-        detailClientActivity activite = Robolectric.buildActivity(detailClientActivity.class,
-                shadowOf(clients).getNextStartedActivity()).setup().get();
+        ligne(clients.findViewById(R.id.lv), rangee).performClick();
+        detailClientActivity activite = suivre(clients, detailClientActivity.class);
         Outils.attendre(() -> !texte(activite, R.id.txt_total_solde).isEmpty());
         return activite;
-    }
-
-    private static void choisirDate(int annee, int mois, int jour) {
-        DatePickerDialog selecteur = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        selecteur.updateDate(annee, mois, jour);
-        selecteur.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
@@ -103,8 +80,7 @@ public class personnelActivityTest {
         accueil.findViewById(R.id.bouton_menu).performClick();
         accueil.findViewById(R.id.rapport).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_personnlll).performClick();
-        personnelActivity clients = Robolectric.buildActivity(personnelActivity.class,
-                shadowOf(accueil).getNextStartedActivity()).setup().get();
+        personnelActivity clients = suivre(accueil, personnelActivity.class);
         Outils.attendre(() -> lignes(clients) == 3);
         verifierLigne(clients, 0, "411001", "Client SOCOMI SARL", "3,000");
         verifierLigne(clients, 1, "411002", "Client Brasserie du Katanga", "0");
@@ -128,8 +104,8 @@ public class personnelActivityTest {
         assertEquals("3,000", texte(compte, R.id.txt_total_solde));
         assertEquals(View.GONE, compte.findViewById(R.id.card_emptyLiiste).getVisibility());
 
-        ligne(compte, 1).performClick();
-        Dialog operation = ShadowDialog.getLatestDialog();
+        ligne(compte.findViewById(R.id.lv), 1).performClick();
+        View operation = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         assertEquals("FACTURE  No : M021", texte(operation, R.id.txt_titre_facture));
         assertEquals(AN + "-02-01", texte(operation, R.id.txt_datee));
         assertEquals("Règlement client", texte(operation, R.id.text_details));

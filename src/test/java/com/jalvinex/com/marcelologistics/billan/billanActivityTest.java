@@ -1,16 +1,14 @@
 package com.jalvinex.com.marcelologistics.billan;
 
+import static com.jalvinex.com.marcelologistics.Outils.choisirDate;
+import static com.jalvinex.com.marcelologistics.Outils.ligne;
+import static com.jalvinex.com.marcelologistics.Outils.suivre;
+import static com.jalvinex.com.marcelologistics.Outils.texte;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.DatePickerDialog;
-import android.content.DialogInterface;
-import android.content.Intent;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.View.MeasureSpec;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -26,7 +24,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Year;
 
@@ -48,25 +45,12 @@ public class billanActivityTest {
         serveur.stop();
     }
 
-    private static View ligne(Activity activite, int position) {
-        RecyclerView liste = activite.findViewById(R.id.lv);
-        int cote = MeasureSpec.makeMeasureSpec(1080, MeasureSpec.EXACTLY);
-        liste.measure(cote, cote);
-        liste.layout(0, 0, 1080, 1080);
-        return liste.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    private static String texte(Object vue, int id) {
-        View racine = vue instanceof Activity ? ((Activity) vue).getWindow().getDecorView() : (View) vue;
-        return ((TextView) racine.findViewById(id)).getText().toString();
-    }
-
     private static int lignes(Activity activite) {
         return ((RecyclerView) activite.findViewById(R.id.lv)).getAdapter().getItemCount();
     }
 
     private static void verifierLigne(Activity activite, int position, String compte, String libelle, String total) {
-        View vue = ligne(activite, position);
+        View vue = ligne(activite.findViewById(R.id.lv), position);
         assertEquals(compte, texte(vue, R.id.txt_compte));
         assertEquals(libelle, texte(vue, R.id.txt_rubriques));
         assertEquals(total, texte(vue, R.id.txt_charges));
@@ -75,23 +59,10 @@ public class billanActivityTest {
     private static billanActivity ouvrirBilan(int rangee) throws Exception {
         new getDataaFromDistantServer(RuntimeEnvironment.getApplication()).getVehicules();
         listeVehiculesActivity liste = Robolectric.buildActivity(listeVehiculesActivity.class).setup().get();
-        ligne(liste, rangee).performClick();
-        billanActivity activite = Robolectric.buildActivity(billanActivity.class, shadowOf(liste).getNextStartedActivity()).setup().get();
+        ligne(liste.findViewById(R.id.lv), rangee).performClick();
+        billanActivity activite = suivre(liste, billanActivity.class);
         Outils.attendre(() -> !texte(activite, R.id.txt_total_solde).isEmpty());
         return activite;
-    }
-
-    private static <T extends Activity> T suivre(Activity activite, Class<T> classe) {
-        Intent suivante = shadowOf(activite).getNextStartedActivity();
-        assertEquals(classe.getName(), suivante.getComponent().getClassName());
-        return Robolectric.buildActivity(classe, suivante).setup().get();
-    }
-
-    private static void choisirDate(int annee, int mois, int jour) {
-        DatePickerDialog selecteur = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        selecteur.updateDate(annee, mois, jour);
-        selecteur.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
@@ -125,7 +96,7 @@ public class billanActivityTest {
     @Test
     public void ligneGroupeOuvreSesComptesEtLigneCompteSesEcritures() throws Exception {
         billanActivity bilan = ouvrirBilan(0);
-        ligne(bilan, 1).performClick();
+        ligne(bilan.findViewById(R.id.lv), 1).performClick();
         bilanGroupCompteActivity groupe = suivre(bilan, bilanGroupCompteActivity.class);
         assertEquals("60", texte(groupe, R.id.txt_groupeee));
         assertEquals("-780.0   $", texte(groupe, R.id.txt_total_solde));
@@ -133,15 +104,15 @@ public class billanActivityTest {
         verifierLigne(groupe, 0, "601000", "Carburant gasoil", "-700");
         verifierLigne(groupe, 1, "602000", "Péages et frais de route", "-80");
 
-        ligne(groupe, 0).performClick();
+        ligne(groupe.findViewById(R.id.lv), 0).performClick();
         detailBillanActivity detail = suivre(groupe, detailBillanActivity.class);
         assertEquals("Carburant gasoil", texte(detail, R.id.txt_designation_pvvv));
         assertEquals("-700.0   $", texte(detail, R.id.txt_total_solde));
         assertEquals(2, lignes(detail));
-        View ecriture = ligne(detail, 1);
+        View ecriture = ligne(detail.findViewById(R.id.lv), 1);
         assertEquals(AN + "-04-02", texte(ecriture, R.id.txt_datee));
         assertEquals("Gasoil", texte(ecriture, R.id.txt_detailll));
         assertEquals("140", texte(ecriture, R.id.txt_sortie));
-        assertEquals("Gasoil aller-retour", texte(ligne(detail, 0), R.id.txt_detailll));
+        assertEquals("Gasoil aller-retour", texte(ligne(detail.findViewById(R.id.lv), 0), R.id.txt_detailll));
     }
 }

@@ -1,12 +1,12 @@
 package com.jalvinex.com.marcelologistics.dashboard;
 
+import static com.jalvinex.com.marcelologistics.Outils.ligne;
+import static com.jalvinex.com.marcelologistics.Outils.suivre;
+import static com.jalvinex.com.marcelologistics.Outils.texte;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
-import android.widget.TextView;
 
 import com.jalvinex.com.marcelologistics.Outils;
 import com.jalvinex.com.marcelologistics.R;
@@ -21,7 +21,6 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.StringJoiner;
 
 import apiserver.ApiServer;
 
@@ -46,23 +45,14 @@ public class dashboardActivityTest {
         home accueil = Robolectric.buildActivity(home.class).setup().get();
         accueil.findViewById(R.id.bouton_menu).performClick();
         accueil.findViewById(R.id.dashbordd).performClick();
-        dashboardActivity tableau = Robolectric.buildActivity(dashboardActivity.class,
-                shadowOf(accueil).getNextStartedActivity()).setup().get();
+        dashboardActivity tableau = suivre(accueil, dashboardActivity.class);
         Outils.attendre(() -> !((SwipeRefreshLayout) tableau.findViewById(R.id.pullToRefresh)).isRefreshing());
 
         RecyclerView rv = tableau.findViewById(R.id.lv);
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 4000);
         List<String> lignes = new ArrayList<>();
         for (int i = 0; i < rv.getAdapter().getItemCount(); i++) {
-            View l = rv.findViewHolderForAdapterPosition(i).itemView;
-            StringJoiner ligne = new StringJoiner("|");
-            for (int id : new int[]{R.id.txt_designation, R.id.txt_plaque_vehicules, R.id.txt_entreee,
-                    R.id.txt_sortie, R.id.txt_resultat, R.id.txt_rendement}) {
-                ligne.add(((TextView) l.findViewById(id)).getText());
-            }
-            lignes.add(ligne.toString());
+            lignes.add(texte(ligne(rv, i), R.id.txt_designation, R.id.txt_plaque_vehicules, R.id.txt_entreee,
+                    R.id.txt_sortie, R.id.txt_resultat, R.id.txt_rendement));
         }
         assertEquals(List.of(
                 "Camion Mercedes Actros|1234AB01|6,000|1,511|4,489|74.82 %",

@@ -1,18 +1,16 @@
 package com.jalvinex.com.marcelologistics.home;
 
+import static com.jalvinex.com.marcelologistics.Outils.suivre;
+import static com.jalvinex.com.marcelologistics.Outils.texte;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.content.Intent;
 import android.database.Cursor;
-import android.os.AsyncTask;
 import android.os.Looper;
-import android.widget.TextView;
 
 import com.jalvinex.com.marcelologistics.Clients.personnelActivity;
 import com.jalvinex.com.marcelologistics.MainActivity;
@@ -34,7 +32,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.concurrent.ThreadPoolExecutor;
 
 import apiserver.ApiServer;
 
@@ -54,11 +51,7 @@ public class homeTest {
     }
 
     @After
-    public void arreter() throws Exception {
-        // Each onCreate starts a vehicle import: let it end before the next test resets the database.
-        ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
-        Outils.attendre(() -> pool.getActiveCount() == 0 && pool.getQueue().isEmpty());
-        DatabaseHandler.getInstance(activite).close();
+    public void arreter() {
         serveur.stop();
     }
 
@@ -90,8 +83,8 @@ public class homeTest {
 
     @Test
     public void afficheNomEtFonction() {
-        assertEquals("Marie Kalala", ((TextView) activite.findViewById(R.id.txt_nommm)).getText().toString());
-        assertEquals("Administrateur", ((TextView) activite.findViewById(R.id.txt_fonction_user)).getText().toString());
+        assertEquals("Marie Kalala", texte(activite, R.id.txt_nommm));
+        assertEquals("Administrateur", texte(activite, R.id.txt_fonction_user));
     }
 
     @Test
@@ -155,11 +148,9 @@ public class homeTest {
     @Test
     public void profilAfficheNomEtFonction() {
         shadowOf(activite).clickMenuItem(R.id.acton_profile);
-        Intent suivante = shadowOf(activite).getNextStartedActivity();
-        assertEquals(profileActivity.class.getName(), suivante.getComponent().getClassName());
-        profileActivity profil = Robolectric.buildActivity(profileActivity.class, suivante).setup().get();
-        assertEquals("Marie Kalala", ((TextView) profil.findViewById(R.id.txt_usernam)).getText().toString());
-        assertEquals("Administrateur", ((TextView) profil.findViewById(R.id.txt_job_title)).getText().toString());
+        profileActivity profil = suivre(activite, profileActivity.class);
+        assertEquals("Marie Kalala", texte(profil, R.id.txt_usernam));
+        assertEquals("Administrateur", texte(profil, R.id.txt_job_title));
     }
 
     @Test

@@ -1,13 +1,15 @@
 package com.jalvinex.com.marcelologistics.ordreTravaill;
 
+import static com.jalvinex.com.marcelologistics.Outils.ligne;
+import static com.jalvinex.com.marcelologistics.Outils.suivre;
+import static com.jalvinex.com.marcelologistics.Outils.texte;
+import static com.jalvinex.com.marcelologistics.Outils.tirer;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.TextView;
 
 import com.jalvinex.com.marcelologistics.Outils;
 import com.jalvinex.com.marcelologistics.R;
@@ -21,7 +23,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.lang.reflect.Field;
 import java.time.Year;
 import java.util.ArrayList;
 import java.util.List;
@@ -42,8 +43,7 @@ public class odreTravailActivyTest {
         home accueil = Robolectric.buildActivity(home.class).setup().get();
         accueil.findViewById(R.id.bouton_menu).performClick();
         accueil.findViewById(R.id.ordretravail).performClick();
-        ordres = Robolectric.buildActivity(odreTravailActivy.class, shadowOf(accueil).getNextStartedActivity())
-                .setup().get();
+        ordres = suivre(accueil, odreTravailActivy.class);
         Outils.attendre(() -> ordres.getSupportFragmentManager().getFragments().size() == 2
                 && !tirette(onglet(fragment_en_cours.class)).isRefreshing()
                 && !tirette(onglet(fragment_valider.class)).isRefreshing());
@@ -78,18 +78,17 @@ public class odreTravailActivyTest {
     @Test
     public void ligneOuvreSonDetailAvecSesDepensesSonTotalEtSansFacture() throws Exception {
         ligne(liste(onglet(fragment_en_cours.class)), 0).performClick();
-        planVoyageDetailActivity detail = Robolectric.buildActivity(planVoyageDetailActivity.class,
-                shadowOf(ordres).getNextStartedActivity()).setup().get();
+        planVoyageDetailActivity detail = suivre(ordres, planVoyageDetailActivity.class);
         Outils.attendre(() -> !((SwipeRefreshLayout) detail.findViewById(R.id.pullToRefresh)).isRefreshing());
 
-        assertEquals("V003 | Camion-citerne Scania R420", lire(detail.findViewById(R.id.txt_vehiculess)));
-        assertEquals("Didier Ngoy", lire(detail.findViewById(R.id.txt_chauffeur)));
-        assertEquals(ANNEE + "-03-12 - " + ANNEE + "-03-20", lire(detail.findViewById(R.id.txt_dateee)));
+        assertEquals("V003 | Camion-citerne Scania R420", texte(detail, R.id.txt_vehiculess));
+        assertEquals("Didier Ngoy", texte(detail, R.id.txt_chauffeur));
+        assertEquals(ANNEE + "-03-12 - " + ANNEE + "-03-20", texte(detail, R.id.txt_dateee));
         RecyclerView depenses = detail.findViewById(R.id.lv);
         assertEquals(2, depenses.getAdapter().getItemCount());
-        assertEquals("Pompe à injection reconditionnée", lire(ligne(depenses, 0).findViewById(R.id.txt_detaill)));
-        assertEquals("60", lire(ligne(depenses, 1).findViewById(R.id.txt_couleur)));
-        assertEquals("910.0  $", lire(detail.findViewById(R.id.txt_totall)));
+        assertEquals("Pompe à injection reconditionnée", texte(ligne(depenses, 0), R.id.txt_detaill));
+        assertEquals("60", texte(ligne(depenses, 1), R.id.txt_couleur));
+        assertEquals("910.0  $", texte(detail, R.id.txt_totall));
         assertEquals(View.GONE, detail.findViewById(R.id.fb_prin_facture).getVisibility());
     }
 
@@ -115,30 +114,9 @@ public class odreTravailActivyTest {
         RecyclerView rv = liste(onglet);
         List<String> lignes = new ArrayList<>();
         for (int i = 0; i < rv.getAdapter().getItemCount(); i++) {
-            View l = ligne(rv, i);
-            lignes.add(String.join("|", lire(l.findViewById(R.id.txt_date)), lire(l.findViewById(R.id.text_code_vehicules)),
-                    lire(l.findViewById(R.id.description_ot)), lire(l.findViewById(R.id.txt_reference)),
-                    lire(l.findViewById(R.id.observation))));
+            lignes.add(texte(ligne(rv, i), R.id.txt_date, R.id.text_code_vehicules, R.id.description_ot,
+                    R.id.txt_reference, R.id.observation));
         }
         return lignes;
-    }
-
-    /** What a pull does once the spinner is in place: the spinner shows and the listener runs. */
-    private static void tirer(SwipeRefreshLayout tirette) throws Exception {
-        Field ecouteur = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        ecouteur.setAccessible(true);
-        tirette.setRefreshing(true);
-        ((SwipeRefreshLayout.OnRefreshListener) ecouteur.get(tirette)).onRefresh();
-    }
-
-    private static View ligne(RecyclerView rv, int position) {
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 4000);
-        return rv.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    private static String lire(View vue) {
-        return ((TextView) vue).getText().toString();
     }
 }

@@ -1,5 +1,9 @@
 package com.jalvinex.com.marcelologistics.planVoyage;
 
+import static com.jalvinex.com.marcelologistics.Outils.ligne;
+import static com.jalvinex.com.marcelologistics.Outils.suivre;
+import static com.jalvinex.com.marcelologistics.Outils.texte;
+import static com.jalvinex.com.marcelologistics.Outils.tirer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,7 +14,6 @@ import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.SearchView;
-import android.widget.TextView;
 
 import com.jalvinex.com.marcelologistics.Outils;
 import com.jalvinex.com.marcelologistics.R;
@@ -24,9 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
 import java.time.Year;
-import java.util.StringJoiner;
 
 import apiserver.ApiServer;
 
@@ -45,8 +46,7 @@ public class planVoyageActivityNoTabsTest {
         home accueil = Robolectric.buildActivity(home.class).setup().get();
         accueil.findViewById(R.id.bouton_menu).performClick();
         accueil.findViewById(R.id.planvoyage).performClick();
-        plans = Robolectric.buildActivity(planVoyageActivityNoTabs.class, shadowOf(accueil).getNextStartedActivity())
-                .setup().get();
+        plans = suivre(accueil, planVoyageActivityNoTabs.class);
         liste = plans.findViewById(R.id.lv);
         SwipeRefreshLayout tirette = plans.findViewById(R.id.pullToRefresh);
         Outils.attendre(() -> !tirette.isRefreshing());
@@ -63,11 +63,11 @@ public class planVoyageActivityNoTabsTest {
         int[] champs = {R.id.txt_designation, R.id.txt_couleur, R.id.txt_plaque_vehicules,
                 R.id.text_designation_vehicules, R.id.txt_factureee, R.id.txt_datee};
         assertEquals("Transport cuivre Lubumbashi - Kolwezi|V001|1234AB01|4,500|4580.0|" + ANNEE + "-01-15",
-                lire(ligne(liste, 0), champs));
+                texte(ligne(liste, 0), champs));
         assertEquals("Transport gasoil Kasumbalesa|V003|9012EF03|3,000|3000.0|" + ANNEE + "-03-05",
-                lire(ligne(liste, 2), champs));
+                texte(ligne(liste, 2), champs));
         assertEquals("Transport matériel Kipushi|V001|1234AB01|1,500||" + ANNEE + "-04-02",
-                lire(ligne(liste, 3), champs));
+                texte(ligne(liste, 3), champs));
     }
 
     @Test
@@ -75,17 +75,17 @@ public class planVoyageActivityNoTabsTest {
         SearchView recherche = (SearchView) shadowOf(plans).getOptionsMenu().findItem(R.id.action_recherche).getActionView();
         recherche.setQuery("v001", true);
         Outils.attendre(() -> liste.getAdapter().getItemCount() == 2);
-        assertEquals("Transport cuivre Lubumbashi - Kolwezi", lire(ligne(liste, 0), R.id.txt_designation));
-        assertEquals("Transport matériel Kipushi", lire(ligne(liste, 1), R.id.txt_designation));
+        assertEquals("Transport cuivre Lubumbashi - Kolwezi", texte(ligne(liste, 0), R.id.txt_designation));
+        assertEquals("Transport matériel Kipushi", texte(ligne(liste, 1), R.id.txt_designation));
 
         // The next query searches the full list again, so it finds a plan the first one hid.
         recherche.setQuery("scania", true);
         Outils.attendre(() -> liste.getAdapter().getItemCount() == 1);
-        assertEquals("Transport gasoil Kasumbalesa", lire(ligne(liste, 0), R.id.txt_designation));
+        assertEquals("Transport gasoil Kasumbalesa", texte(ligne(liste, 0), R.id.txt_designation));
 
         recherche.setQuery("", true);
         Outils.attendre(() -> liste.getAdapter().getItemCount() == 4);
-        assertEquals("Livraison boissons Likasi", lire(ligne(liste, 1), R.id.txt_designation));
+        assertEquals("Livraison boissons Likasi", texte(ligne(liste, 1), R.id.txt_designation));
     }
 
     @Test
@@ -99,27 +99,27 @@ public class planVoyageActivityNoTabsTest {
     @Test
     public void ligneOuvreSonDetailAvecSesDepensesEtLeurTotal() throws Exception {
         planVoyageDetailActivity detail = ouvrirDetailPV001();
-        assertEquals("V001 | Camion Mercedes Actros", lire(detail, R.id.txt_vehiculess));
-        assertEquals("Joseph Mbuyi Kasongo", lire(detail, R.id.txt_chauffeur));
+        assertEquals("V001 | Camion Mercedes Actros", texte(detail, R.id.txt_vehiculess));
+        assertEquals("Joseph Mbuyi Kasongo", texte(detail, R.id.txt_chauffeur));
         RecyclerView depenses = detail.findViewById(R.id.lv);
         assertEquals(4, depenses.getAdapter().getItemCount());
         int[] champs = {R.id.txt_detaill, R.id.txt_designation, R.id.txt_datee, R.id.txt_couleur};
-        assertEquals("Transport de 30 t de cuivre|411001|Client SOCOMI SARL|4,500", lire(ligne(depenses, 0), champs));
-        assertEquals("Péage de Kolwezi|602000|Péages et frais de route|80", lire(ligne(depenses, 2), champs));
-        assertEquals("5290.0  $", lire(detail, R.id.txt_totall));
+        assertEquals("Transport de 30 t de cuivre|411001|Client SOCOMI SARL|4,500", texte(ligne(depenses, 0), champs));
+        assertEquals("Péage de Kolwezi|602000|Péages et frais de route|80", texte(ligne(depenses, 2), champs));
+        assertEquals("5290.0  $", texte(detail, R.id.txt_totall));
     }
 
     @Test
     public void factureEnTeteDeSaPremiereLigneEtTotalGeneral() throws Exception {
-        Dialog facture = ouvrirFacture(ouvrirDetailPV001());
-        assertEquals("FACTURE NUM : F001", lire(facture.findViewById(R.id.txt_titre_facture)));
-        assertEquals(ANNEE + "-01-18", lire(facture.findViewById(R.id.txt_datee)));
-        assertEquals("411001", lire(facture.findViewById(R.id.txt_compte_client)));
-        assertEquals("Client SOCOMI SARL", lire(facture.findViewById(R.id.txt_nom_client)));
-        assertEquals("Camion Mercedes Actros / Mbuyi", lire(facture.findViewById(R.id.txt_vehicule)));
-        assertEquals("Transport cuivre Lubumbashi - Kolwezi", lire(facture.findViewById(R.id.txt_pvvv)));
+        View facture = ouvrirFacture(ouvrirDetailPV001()).getWindow().getDecorView();
+        assertEquals("FACTURE NUM : F001", texte(facture, R.id.txt_titre_facture));
+        assertEquals(ANNEE + "-01-18", texte(facture, R.id.txt_datee));
+        assertEquals("411001", texte(facture, R.id.txt_compte_client));
+        assertEquals("Client SOCOMI SARL", texte(facture, R.id.txt_nom_client));
+        assertEquals("Camion Mercedes Actros / Mbuyi", texte(facture, R.id.txt_vehicule));
+        assertEquals("Transport cuivre Lubumbashi - Kolwezi", texte(facture, R.id.txt_pvvv));
         assertEquals(2, ((RecyclerView) facture.findViewById(R.id.lv)).getAdapter().getItemCount());
-        assertEquals("4,580", lire(facture.findViewById(R.id.txt_totalllll_general)));
+        assertEquals("4,580", texte(facture, R.id.txt_totalllll_general));
     }
 
     @Test
@@ -134,14 +134,13 @@ public class planVoyageActivityNoTabsTest {
         Outils.attendre(() -> !tirette.isRefreshing());
         RecyclerView depenses = detail.findViewById(R.id.lv);
         assertEquals(4, depenses.getAdapter().getItemCount());
-        assertEquals("Prime de route du chauffeur", lire(ligne(depenses, 3), R.id.txt_detaill));
-        assertEquals("5290.0  $", lire(detail, R.id.txt_totall));
+        assertEquals("Prime de route du chauffeur", texte(ligne(depenses, 3), R.id.txt_detaill));
+        assertEquals("5290.0  $", texte(detail, R.id.txt_totall));
     }
 
     private planVoyageDetailActivity ouvrirDetailPV001() throws Exception {
         ligne(liste, 0).performClick();
-        planVoyageDetailActivity detail = Robolectric.buildActivity(planVoyageDetailActivity.class,
-                shadowOf(plans).getNextStartedActivity()).setup().get();
+        planVoyageDetailActivity detail = suivre(plans, planVoyageDetailActivity.class);
         SwipeRefreshLayout tirette = detail.findViewById(R.id.pullToRefresh);
         Outils.attendre(() -> !tirette.isRefreshing());
         return detail;
@@ -153,37 +152,6 @@ public class planVoyageActivityNoTabsTest {
         SwipeRefreshLayout tirette = facture.findViewById(R.id.pullToRefresh);
         Outils.attendre(() -> !tirette.isRefreshing());
         return facture;
-    }
-
-    /** What a pull does once the spinner is in place: the spinner shows and the listener runs. */
-    private static void tirer(SwipeRefreshLayout tirette) throws Exception {
-        Field ecouteur = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        ecouteur.setAccessible(true);
-        tirette.setRefreshing(true);
-        ((SwipeRefreshLayout.OnRefreshListener) ecouteur.get(tirette)).onRefresh();
-    }
-
-    private static View ligne(RecyclerView rv, int position) {
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 4000);
-        return rv.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    private static String lire(View vue) {
-        return ((TextView) vue).getText().toString();
-    }
-
-    private static String lire(View ligne, int... ids) {
-        StringJoiner texte = new StringJoiner("|");
-        for (int id : ids) {
-            texte.add(lire(ligne.findViewById(id)));
-        }
-        return texte.toString();
-    }
-
-    private static String lire(planVoyageDetailActivity detail, int id) {
-        return lire(detail.findViewById(id));
     }
 
     private int couleur(int id) {

@@ -1,11 +1,10 @@
 package com.jalvinex.com.marcelologistics.rapports;
 
+import static com.jalvinex.com.marcelologistics.Outils.choisirDate;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.DatePickerDialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -42,9 +41,6 @@ public class rapportActivityTest {
 
     @Before
     public void demarrer() throws Exception {
-        // Robolectric's legacy Spinner.setSelection calls the listener even when nothing changes, which
-        // makes the two spinners' listeners call each other for ever; Android calls it on a change only.
-        System.setProperty("robolectric.useRealSpinnerSelection", "true");
         serveur = Outils.demarrerServeur();
         new getDataaFromDistantServer(RuntimeEnvironment.getApplication()).getVehicules();
         activite = Robolectric.buildActivity(rapportActivity.class).setup().get();
@@ -53,7 +49,6 @@ public class rapportActivityTest {
     @After
     public void arreter() {
         serveur.stop();
-        System.clearProperty("robolectric.useRealSpinnerSelection");
     }
 
     private static void choisir(Spinner liste, int position) {
@@ -101,11 +96,8 @@ public class rapportActivityTest {
         assertNull(ShadowDialog.getLatestDialog());
 
         toucher(debut, 590);
-        DatePickerDialog selecteur = (DatePickerDialog) ShadowDialog.getLatestDialog();
         int an = Year.now().getValue();
-        selecteur.updateDate(an, 2, 1);
-        selecteur.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        choisirDate(an, 2, 1);
         assertEquals(an + "-03-01", debut.getText().toString());
     }
 }

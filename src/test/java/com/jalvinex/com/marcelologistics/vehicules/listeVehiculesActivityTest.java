@@ -1,5 +1,8 @@
 package com.jalvinex.com.marcelologistics.vehicules;
 
+import static com.jalvinex.com.marcelologistics.Outils.ligne;
+import static com.jalvinex.com.marcelologistics.Outils.suivre;
+import static com.jalvinex.com.marcelologistics.Outils.texte;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -7,9 +10,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.View.MeasureSpec;
 import android.widget.SearchView;
-import android.widget.TextView;
 
 import com.jalvinex.com.marcelologistics.DAO.vehiculesObject;
 import com.jalvinex.com.marcelologistics.Outils;
@@ -45,17 +46,6 @@ public class listeVehiculesActivityTest {
         serveur.stop();
     }
 
-    private static View ligne(RecyclerView liste, int position) {
-        int cote = MeasureSpec.makeMeasureSpec(1080, MeasureSpec.EXACTLY);
-        liste.measure(cote, cote);
-        liste.layout(0, 0, 1080, 1080);
-        return liste.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    private static String texte(View vue, int id) {
-        return ((TextView) vue.findViewById(id)).getText().toString();
-    }
-
     private static int nombreVehicules() {
         Cursor curseur = DatabaseHandler.getInstance(RuntimeEnvironment.getApplication()).getVehicules();
         int n = curseur.getCount();
@@ -77,8 +67,7 @@ public class listeVehiculesActivityTest {
         accueil.findViewById(R.id.bouton_menu).performClick();
         accueil.findViewById(R.id.rapport).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_billan).performClick();
-        Intent suivante = shadowOf(accueil).getNextStartedActivity();
-        listeVehiculesActivity activite = Robolectric.buildActivity(listeVehiculesActivity.class, suivante).setup().get();
+        listeVehiculesActivity activite = suivre(accueil, listeVehiculesActivity.class);
 
         RecyclerView liste = activite.findViewById(R.id.lv);
         assertEquals(4, liste.getAdapter().getItemCount());
