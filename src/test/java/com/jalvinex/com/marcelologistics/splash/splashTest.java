@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.os.Looper;
 
 import com.jalvinex.com.marcelologistics.MainActivity;
 import com.jalvinex.com.marcelologistics.Outils;
@@ -23,19 +22,10 @@ public class splashTest {
 
     @Test
     public void sansConnexionOuvreLaConnexion() throws Exception {
-        Context context = RuntimeEnvironment.getApplication();
-        Intent lanceur = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
-        splash activite = Robolectric.buildActivity(splash.class, lanceur).setup().get();
-        Intent suivante = null;
-        for (int i = 0; i < 100 && suivante == null; i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-            suivante = shadowOf(activite).getNextStartedActivity();
-        }
+        Intent suivante = lancer();
         System.out.println("Ecran ouvert : " + suivante.getComponent().getClassName());
         assertEquals(MainActivity.class.getName(), suivante.getComponent().getClassName());
-        SharedPreferences prefs = context.getSharedPreferences("myPref", Context.MODE_PRIVATE);
-        assertEquals("LIGNE", prefs.getString("modeConnexion", ""));
+        assertEquals("LIGNE", Outils.preferences().getString("modeConnexion", ""));
     }
 
     private Intent lancer() throws Exception {
