@@ -78,11 +78,12 @@ public class MyAdapterClient extends RecyclerView.Adapter<MyAdapterClient.MyView
             @Override
             protected FilterResults performFiltering(CharSequence charSequence) {
                 String charString = charSequence.toString();
+                List<clientObject> resultat;
                 // An empty query restores the full list. Otherwise matching is a case-insensitive
                 // substring test on number, group or name. A null in any of those fields throws
                 // here.
                 if (charString.isEmpty()) {
-                    listResult = list;
+                    resultat = list;
                 } else {
                     List<clientObject> filteredList = new ArrayList<>();
                     for (clientObject row : list) {
@@ -93,11 +94,11 @@ public class MyAdapterClient extends RecyclerView.Adapter<MyAdapterClient.MyView
                         }
                     }
 
-                    listResult = filteredList;
+                    resultat = filteredList;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = listResult;
+                filterResults.values = resultat;
                 return filterResults;
             }
 

@@ -72,24 +72,25 @@ public class MyAdapterLBillan extends RecyclerView.Adapter<MyAdapterLBillan.MyVi
 
                 // An empty query restores the full list; any other query currently shows nothing.
                 String charString = charSequence.toString();
+                List<billanObject> resultat;
                 if (charString.isEmpty()) {
 
-                    listResult = list;
+                    resultat = list;
                 } else {
 
                     ArrayList<billanObject> filteredList = new ArrayList<>();
 
                     // no criterion is applied yet: a non-empty query yields an empty list
-                    for (billanObject row : listResult) {
+                    for (billanObject row : list) {
                     }
 
-                    listResult = filteredList;
+                    resultat = filteredList;
                 }
 
-                // listResult is also assigned here, off the UI thread; the adapter is only
-                // notified in publishResults.
+                // listResult is only assigned in publishResults, on the UI thread, where the adapter
+                // is notified.
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = listResult;
+                filterResults.values = resultat;
                 return filterResults;
             }
 

@@ -112,16 +112,16 @@ public class MyAdapterLBillanGroupedByGroupCompte extends RecyclerView.Adapter<M
             protected FilterResults performFiltering(CharSequence charSequence) {
 
                 String charString = charSequence.toString();
+                List<billanGroupByCompte> resultat;
                 if (charString.isEmpty()) {
 
-                    listResult = list;
+                    resultat = list;
                 } else {
 
                     ArrayList<billanGroupByCompte> filteredList = new ArrayList<>();
 
-                    // Searches listResult, not list, so each non-empty query narrows the previous
-                    // result; clearing the query restores everything.
-                    for (billanGroupByCompte row : listResult) {
+                    // Searches list, not listResult, so deleting characters brings rows back.
+                    for (billanGroupByCompte row : list) {
 
                         // Case-insensitive substring match on the account number or designation; a
                         // null value in either throws NullPointerException.
@@ -133,11 +133,11 @@ public class MyAdapterLBillanGroupedByGroupCompte extends RecyclerView.Adapter<M
 
                     }
 
-                    listResult = filteredList;
+                    resultat = filteredList;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = listResult;
+                filterResults.values = resultat;
                 return filterResults;
             }
 

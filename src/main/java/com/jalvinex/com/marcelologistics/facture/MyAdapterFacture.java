@@ -96,24 +96,25 @@ public class MyAdapterFacture  extends RecyclerView.Adapter<MyAdapterFacture.MyV
             protected FilterResults performFiltering(CharSequence charSequence) {
 
                 String charString = charSequence.toString();
+                List<factureObject> resultat;
 
                 // An empty filter text brings back every row from list.
                 if (charString.isEmpty()) {
-                    listResult = list;
+                    resultat = list;
                 } else {
 
                     ArrayList<factureObject> filteredList = new ArrayList<>();
 
-                    for (factureObject androidVersion : listResult) {
+                    for (factureObject androidVersion : list) {
                     }
 
-                    listResult = filteredList;
+                    resultat = filteredList;
                 }
 
-                // performFiltering runs off the UI thread. The adapter is only told to redraw in
-                // publishResults, on the UI thread.
+                // performFiltering runs off the UI thread, so listResult is only replaced in
+                // publishResults, on the UI thread, where the adapter is told to redraw.
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = listResult;
+                filterResults.values = resultat;
                 return filterResults;
             }
 

@@ -77,20 +77,21 @@ public class MyAdapterOrdreTravail extends RecyclerView.Adapter<MyAdapterOrdreTr
             protected FilterResults performFiltering(CharSequence charSequence) {
 
                 String chaine = charSequence.toString();
+                List<ordreTravailObject> resultat;
 
                 // An empty query restores the full list.
                 if (chaine.isEmpty()) {
-                    listFiltered = list;
+                    resultat = list;
                 } else {
                     ArrayList<ordreTravailObject> filteredList = new ArrayList<>();
                     for (ordreTravailObject row : list) {
                     }
 
-                    listFiltered = filteredList;
+                    resultat = filteredList;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = listFiltered;
+                filterResults.values = resultat;
                 return filterResults;
             }
 

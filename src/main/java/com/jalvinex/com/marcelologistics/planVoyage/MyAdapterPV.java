@@ -129,8 +129,9 @@ public class MyAdapterPV extends RecyclerView.Adapter<MyAdapterPV.MyViewHolderAM
                 // Matching is a case-insensitive substring test on plate, vehicle designation,
                 // plan designation and vehicle code. An empty query restores the full list.
                 String charString = charSequence.toString();
+                List<planDeVoyageObject> resultat;
                 if (charString.isEmpty()) {
-                    listResult = list;
+                    resultat = list;
                 } else {
                     List<planDeVoyageObject> filterList = new ArrayList<>();
                     // Always filters from list, the full set, so a query that is widened again
@@ -143,11 +144,11 @@ public class MyAdapterPV extends RecyclerView.Adapter<MyAdapterPV.MyViewHolderAM
                             filterList.add(row);
                         }
                     }
-                    listResult = filterList;
+                    resultat = filterList;
                 }
 
                 Filter.FilterResults filterResults = new Filter.FilterResults();
-                filterResults.values = listResult;
+                filterResults.values = resultat;
                 return filterResults;
             }
 

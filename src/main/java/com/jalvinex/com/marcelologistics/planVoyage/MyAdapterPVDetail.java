@@ -97,17 +97,18 @@ public class MyAdapterPVDetail extends RecyclerView.Adapter<MyAdapterPVDetail.My
             @Override
             protected FilterResults performFiltering(CharSequence constraint) {
                 String charString = constraint.toString();
+                List<depenseObject> resultat;
                 if (charString.isEmpty()) {
-                    listResult = list;
+                    resultat = list;
                 } else {
                     ArrayList<depenseObject> filteredList = new ArrayList<>();
-                    for (depenseObject row : listResult) {
+                    for (depenseObject row : list) {
                     }
-                    listResult = filteredList;
+                    resultat = filteredList;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = listResult;
+                filterResults.values = resultat;
                 return filterResults;
             }
 

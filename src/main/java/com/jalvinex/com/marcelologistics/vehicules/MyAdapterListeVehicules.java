@@ -109,8 +109,9 @@ public class MyAdapterListeVehicules extends RecyclerView.Adapter<MyAdapterListe
                 // Matching is a case-insensitive substring test, so "ab" matches plate "AB-123";
                 // an empty query restores the full list.
                 String charString = charSequence.toString();
+                List<vehiculesObject> resultat;
                 if (charString.isEmpty()) {
-                    listResult = list;
+                    resultat = list;
                 } else {
                     List<vehiculesObject> filteredList = new ArrayList<>();
                     // Each query is matched against the full list, not the previous result, so
@@ -124,10 +125,10 @@ public class MyAdapterListeVehicules extends RecyclerView.Adapter<MyAdapterListe
                         }
                     }
 
-                    listResult = filteredList;
+                    resultat = filteredList;
                 }
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = listResult;
+                filterResults.values = resultat;
                 return filterResults;
             }
             @Override

@@ -73,10 +73,11 @@ public class MyAdapterDetailClient extends RecyclerView.Adapter<MyAdapterDetailC
             @Override
             protected FilterResults performFiltering(CharSequence charSequence) {
                 String charString = charSequence.toString();
+                List<detailClientObject> resultat;
                 // An empty query restores all rows. Otherwise this is a case-insensitive substring
                 // match on number, group or name, and a null field throws.
                 if (charString.isEmpty()) {
-                    listResult = list;
+                    resultat = list;
                 } else {
                     List<detailClientObject> filteredList = new ArrayList<>();
                     for (detailClientObject row : list) {
@@ -87,11 +88,11 @@ public class MyAdapterDetailClient extends RecyclerView.Adapter<MyAdapterDetailC
                         }
                     }
 
-                    listResult = filteredList;
+                    resultat = filteredList;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = listResult;
+                filterResults.values = resultat;
                 return filterResults;
             }
 
