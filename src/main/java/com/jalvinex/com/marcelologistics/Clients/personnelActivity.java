@@ -83,6 +83,8 @@ public class personnelActivity extends AppCompatActivity {
     }
 
     private class afficheClients extends AsyncTask<Void, Void, Void> {
+        private List<clientObject> liste;
+
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
@@ -92,6 +94,10 @@ public class personnelActivity extends AppCompatActivity {
         @Override
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
+            if (liste != null) {
+                dataList.clear();
+                dataList.addAll(liste);
+            }
             adapter.notifyDataSetChanged();
             swipeRefreshLayout.setRefreshing(false);
         }
@@ -101,10 +107,10 @@ public class personnelActivity extends AppCompatActivity {
             String json = new DonneesFromMySQL().getDataFromServer(new me_URL(personnelActivity.this).getUrlClient());
             try {
                 JSONArray mJsonArray = new JSONArray(json);
-                dataList.clear();
+                liste = new ArrayList<>();
                 for (int i = 0; i < mJsonArray.length(); i++) {
                     JSONObject c = mJsonArray.getJSONObject(i);
-                    dataList.add(new clientObject(c.getString("NumCompte"), c.getString("GroupeCompte"),
+                    liste.add(new clientObject(c.getString("NumCompte"), c.getString("GroupeCompte"),
                             c.getString("DesignationCompte"), c.getDouble("solde")));
                 }
             } catch (Exception e) {

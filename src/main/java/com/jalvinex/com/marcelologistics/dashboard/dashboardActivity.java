@@ -61,6 +61,8 @@ public class dashboardActivity extends AppCompatActivity {
     }
 
     private class afficheRendement extends AsyncTask<Void, Void, Void> {
+        private List<rendementVehiculesObject> liste;
+
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
@@ -70,6 +72,10 @@ public class dashboardActivity extends AppCompatActivity {
         @Override
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
+            if (liste != null) {
+                dataList.clear();
+                dataList.addAll(liste);
+            }
             adapter.notifyDataSetChanged();
             swipeRefreshLayout.setRefreshing(false);
         }
@@ -79,10 +85,10 @@ public class dashboardActivity extends AppCompatActivity {
             String json = new DonneesFromMySQL().getDataFromServer(new me_URL(dashboardActivity.this).getRendementVehicules());
             try {
                 JSONArray mJsonArray = new JSONArray(json);
-                dataList.clear();
+                liste = new ArrayList<>();
                 for (int i = 0; i < mJsonArray.length(); i++) {
                     JSONObject c = mJsonArray.getJSONObject(i);
-                    dataList.add(new rendementVehiculesObject(c.getString("GroupeCompte"), c.getString("DesignationGroupe"),
+                    liste.add(new rendementVehiculesObject(c.getString("GroupeCompte"), c.getString("DesignationGroupe"),
                             c.getString("NumCompte"), c.getString("DesignationCompte"), c.getString("CodeVehicule"),
                             c.getString("DisignationVehicul"), c.getString("Plaque"), c.getDouble("Qte"),
                             c.getDouble("SEntree"), c.getDouble("SSortie"), c.getDouble("Resultat"),

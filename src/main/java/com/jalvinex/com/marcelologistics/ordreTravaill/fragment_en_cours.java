@@ -91,6 +91,7 @@ public class fragment_en_cours extends Fragment {
 
 
     private class afficheDataFromServe extends AsyncTask <Void, Void, Void> {
+        private List<ordreTravailObject> liste;
 
         private Context context ;
 
@@ -112,6 +113,10 @@ public class fragment_en_cours extends Fragment {
 
             swipeRefreshLayout.setRefreshing(false);
             // Rows are redrawn only once the background work has finished.
+            if (liste != null) {
+                listData.clear();
+                listData.addAll(liste);
+            }
             adapter.notifyDataSetChanged();
         }
 
@@ -130,7 +135,7 @@ public class fragment_en_cours extends Fragment {
                 // key ends the loop and keeps the items already added. The exception is only
                 // printed.
                 JSONArray jsonArray = new JSONArray(url);
-                listData.clear();
+                liste = new ArrayList<>();
 
                 for (int i = 0; i < jsonArray.length(); i++) {
                     JSONObject jsonObject2 = jsonArray.getJSONObject(i);
@@ -138,7 +143,7 @@ public class fragment_en_cours extends Fragment {
                     // Only orders with Etat "0" are kept. The argument order must match the
                     // ordreTravailObject constructor's parameter order.
                     if (jsonObject2.getString("Etat").equals("0")) {
-                        listData.add(
+                        liste.add(
                                 myObject = new ordreTravailObject(
                                         jsonObject2.getString("CodeOt")
                                         , jsonObject2.getString("DesignatioOt")

@@ -82,9 +82,11 @@ public class fragment_valider extends Fragment {
 
     /**
      * Fetches the work-order JSON array off the main thread and refills listData with the matching
-     * rows.
+     * rows on it.
      */
     private class afficheDataFromServe extends AsyncTask<Void, Void, Void> {
+        private List<ordreTravailObject> liste;
+
         private Context context;
 
         public afficheDataFromServe(Context context) {
@@ -103,6 +105,10 @@ public class fragment_valider extends Fragment {
             // Runs on the main thread after doInBackground, also when parsing failed, so the
             // spinner is always stopped.
             swipeRefreshLayout.setRefreshing(false);
+            if (liste != null) {
+                listData.clear();
+                listData.addAll(liste);
+            }
             adapter.notifyDataSetChanged();
         }
 
@@ -113,10 +119,10 @@ public class fragment_valider extends Fragment {
             Log.e("URL ", new me_URL(context).getUrlOT());
             try {
                 JSONArray mJsonArray = new JSONArray(json);
-                // Cleared only after the response parsed as a JSON array, so a bad response keeps
-                // the previous rows. Clearing before the loop makes a refresh replace rows instead
-                // of appending duplicates.
-                listData.clear();
+                // Started only after the response parsed as a JSON array, so a bad response keeps
+                // the previous rows. onPostExecute replaces listData with it on the main thread, so
+                // a refresh replaces rows instead of appending duplicates.
+                liste = new ArrayList<>();
                 for (int i = 0; i < mJsonArray.length(); i++) {
                     JSONObject mJsonObject = mJsonArray.getJSONObject(i);
                     // Only orders with Etat "1" are kept. getString throws on a missing key, which
@@ -137,7 +143,7 @@ public class fragment_valider extends Fragment {
                                 "" + mJsonObject.getString("DisignationVehicul"),
                                 "" + mJsonObject.getString("CodeVehicule"),
                                 "" + mJsonObject.getString("Plaque"));
-                        listData.add(objet);
+                        liste.add(objet);
                     }
                 }
             } catch (Exception e) {

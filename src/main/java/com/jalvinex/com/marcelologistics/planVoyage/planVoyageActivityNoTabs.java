@@ -107,9 +107,11 @@ public class planVoyageActivityNoTabs extends AppCompatActivity {
     }
 
     /**
-     * Loads the plan list JSON in the background and refills dataList in place.
+     * Loads the plan list JSON in the background and refills dataList in place on the main thread.
      */
     private class affichePlanVoyage extends AsyncTask<Void, Void, Void> {
+        private List<planDeVoyageObject> liste;
+
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
@@ -121,6 +123,10 @@ public class planVoyageActivityNoTabs extends AppCompatActivity {
             super.onPostExecute(aVoid);
             // Runs on the main thread after doInBackground, also when parsing failed, so the
             // spinner is always stopped.
+            if (liste != null) {
+                dataList.clear();
+                dataList.addAll(liste);
+            }
             adapter.notifyDataSetChanged();
             swipeRefreshLayout.setRefreshing(false);
         }
@@ -132,9 +138,9 @@ public class planVoyageActivityNoTabs extends AppCompatActivity {
             Log.e("URL ", new me_URL(planVoyageActivityNoTabs.this).getUrlVehicules());
             try {
                 JSONArray mJsonArray = new JSONArray(json);
-                // Cleared only after the response parsed as a JSON array, so a bad response keeps
-                // the previous rows. Clearing before adding keeps refreshes from duplicating rows.
-                dataList.clear();
+                // Started only after the response parsed as a JSON array, so a bad response keeps
+                // the previous rows. onPostExecute replaces dataList with it on the main thread.
+                liste = new ArrayList<>();
                 for (int i = 0; i < mJsonArray.length(); i++) {
                     JSONObject mJsonObject = mJsonArray.getJSONObject(i);
                     // getString throws on any missing key. The catch then stops the loop and keeps
@@ -154,7 +160,7 @@ public class planVoyageActivityNoTabs extends AppCompatActivity {
                             "" + mJsonObject.getString("DisignationVehicul"),
                             "" + mJsonObject.getString("SSEntree"),
                             "" + mJsonObject.getString("SommeFacure"));
-                    dataList.add(objet);
+                    liste.add(objet);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
