@@ -16,6 +16,7 @@ import android.view.View;
 import android.widget.DatePicker;
 import android.widget.SearchView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.jalvinex.com.marcelologistics.DAO.billanObject;
 import com.jalvinex.com.marcelologistics.DAO.vehiculesObject;
@@ -57,6 +58,8 @@ public class billanActivity extends AppCompatActivity {
      * The adapter shares this list too, so it follows the same in-place rule as groupedBillan.
      */
     private List<billanGroupByCompte> dataListGroupe;
+    /** The period shown, which a refresh reloads. */
+    private String debutPeriode, finPeriode;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -98,6 +101,8 @@ public class billanActivity extends AppCompatActivity {
         text_vehicules.setText(myObjectVehicules.getDisignationVehicul() + " | " + myObjectVehicules.getPlaque() + " | " + myObjectVehicules.getCodeVehicule());
         text_periode.setText("DU : " + new date_du_jour().getFistDayOfTheCurrentYears());
         text_periode_deux.setText("AU : " + new date_du_jour().getFistDayOfTheNextYears());
+        debutPeriode = new date_du_jour().getFistDayOfTheCurrentYears();
+        finPeriode = new date_du_jour().getFistDayOfTheNextYears();
 
 
         new afficheBillanFromServeur(this, myObjectVehicules.getCodeVehicule(), new date_du_jour().getFistDayOfTheCurrentYears(), new date_du_jour().getFistDayOfTheNextYears()).execute();
@@ -106,9 +111,9 @@ public class billanActivity extends AppCompatActivity {
         swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                // A pull-to-refresh always reloads the default yearly range, even after a period
-                // was chosen with the date pickers.
-                new afficheBillanFromServeur(billanActivity.this, myObjectVehicules.getCodeVehicule(), new date_du_jour().getFistDayOfTheCurrentYears(), new date_du_jour().getFistDayOfTheNextYears()).execute();
+                // A pull-to-refresh reloads the period shown: the default yearly range, or the one
+                // chosen with the date pickers.
+                new afficheBillanFromServeur(billanActivity.this, myObjectVehicules.getCodeVehicule(), debutPeriode, finPeriode).execute();
                 // execute() has already run onPreExecute by this point, so this hides the
                 // indicator straight away. onPostExecute hides it again when the data arrive.
                 swipeRefreshLayout.setRefreshing(false);
@@ -165,6 +170,8 @@ public class billanActivity extends AppCompatActivity {
         private String date1;
         private String date2;
         private double resultat;
+        private Map<String, List<billanObject>> parGroupe;
+        private List<billanGroupByCompte> listeGroupes;
 
         // constructeur
 
@@ -185,7 +192,7 @@ public class billanActivity extends AppCompatActivity {
         protected Void doInBackground(Void... voids) {
 
             // If the response is null or not a JSON array, the constructor below throws before
-            // anything is cleared. The previous rows then stay on screen, but resultat stays 0.
+            // listeGroupes is made. onPostExecute then keeps the rows and total shown and says so.
             String content = new DonneesFromMySQL().getDataFromServer(new me_URL(context).getURLBillan(codeVehicules, date1, date2));
             Log.e("URL ", new me_URL(context).getURLBillan(codeVehicules, date1, date2));
             try {
@@ -216,23 +223,23 @@ public class billanActivity extends AppCompatActivity {
 
                 // Obtenez d'abord une liste distincte des groupes
                 List<billanGroupByCompte> groupes = new ArrayList<>();
-                groupedBillan.clear();
+                parGroupe = new HashMap<>();
 
                 // Organiser les billans par groupe de compte
                 for (billanObject billan : dataList) {
                     String groupeCompte = billan.getGroupeCompte();
                     // A group is recorded on first sight, so groups appear in the server's order;
                     // the HashMap alone would not keep any order.
-                    if (groupedBillan.get(groupeCompte) == null) {
+                    if (parGroupe.get(groupeCompte) == null) {
                         // The 0 is a placeholder. This class has no setter, so the real total is
                         // stored in a new object further down.
                         groupes.add(new billanGroupByCompte(groupeCompte, billan.getDesignationGroupe(), 0));
-                        groupedBillan.put(groupeCompte, new ArrayList<billanObject>());
+                        parGroupe.put(groupeCompte, new ArrayList<billanObject>());
                     }
-                    groupedBillan.get(groupeCompte).add(billan);
+                    parGroupe.get(groupeCompte).add(billan);
                 }
 
-                dataListGroupe.clear();
+                listeGroupes = new ArrayList<>();
                 // This is reset per load, so the grand total never accumulates across refreshes.
                 resultat = 0;
 
@@ -246,7 +253,7 @@ public class billanActivity extends AppCompatActivity {
                     double total_somme_solde = 0;
 
                     // Parcourir chaque objet billan dans le groupe et cumuler ses entrées et sorties
-                    for (billanObject billan : groupedBillan.get(groupe.getGroupeCompte())) {
+                    for (billanObject billan : parGroupe.get(groupe.getGroupeCompte())) {
                         total_somme_entre += billan.getSEntree();
                         total_somme_sortie += billan.getSSortie();
                     }
@@ -255,9 +262,9 @@ public class billanActivity extends AppCompatActivity {
                     total_somme_solde = total_somme_entre - total_somme_sortie;
 
 
-                    // dataListGroupe is only rebuilt after every group is known, so its order
-                    // matches groupes.
-                    dataListGroupe.add(new billanGroupByCompte(groupe.getGroupeCompte(), groupe.getDesignationGroupe(), total_somme_solde));
+                    // listeGroupes is only built after every group is known, so its order matches
+                    // groupes.
+                    listeGroupes.add(new billanGroupByCompte(groupe.getGroupeCompte(), groupe.getDesignationGroupe(), total_somme_solde));
 
                     // le total de tous les groupe de comtpe aka total de toutes les sommes de solde des groupes de compte
 
@@ -275,7 +282,15 @@ public class billanActivity extends AppCompatActivity {
             super.onPostExecute(aVoid);
 
             swipeRefreshLayout.setRefreshing(false);
-            // This runs on the UI thread after both the groups and the map have been rebuilt.
+            if (listeGroupes == null) {
+                Toast.makeText(context, "Echec du chargement des donn\u00e9es", Toast.LENGTH_LONG).show();
+                return;
+            }
+            // The map and the groups the adapter reads are replaced here, on the UI thread.
+            groupedBillan.clear();
+            groupedBillan.putAll(parGroupe);
+            dataListGroupe.clear();
+            dataListGroupe.addAll(listeGroupes);
             adapter.notifyDataSetChanged();
 
             // le total de tous les groupe de comtpe aka total de toutes les sommes de solde des groupes de compte
@@ -348,6 +363,8 @@ public class billanActivity extends AppCompatActivity {
 
                 final String Date = sdf.format(cal.getTime());
                 text_periode_deux.setText("AU : " + Date);
+                debutPeriode = date1;
+                finPeriode = Date;
 
                 // Only this step triggers a load. Cancelling the second picker leaves the start
                 // label changed while the data keep their old period.

@@ -18,6 +18,7 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.jalvinex.com.marcelologistics.DAO.depenseObject;
 import com.jalvinex.com.marcelologistics.DAO.factureObject;
@@ -205,6 +206,7 @@ public class planVoyageDetailActivity extends AppCompatActivity {
 
         private String codePV;
         private double total;
+        private List<depenseObject> liste;
 
         public chargementDepense(String codePV) {
             this.codePV = codePV;
@@ -223,6 +225,12 @@ public class planVoyageDetailActivity extends AppCompatActivity {
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
             swipeRefreshLayout.setRefreshing(false);
+            if (liste == null) {
+                Toast.makeText(planVoyageDetailActivity.this, "Echec du chargement des donn\u00e9es", Toast.LENGTH_LONG).show();
+                return;
+            }
+            dataList.clear();
+            dataList.addAll(liste);
             adapter.notifyDataSetChanged();
             // The raw double is concatenated here, so rows totalling 12.5 and 7.5 display as "20.0
             // $".
@@ -242,15 +250,15 @@ public class planVoyageDetailActivity extends AppCompatActivity {
             String response = new DonneesFromMySQL().getDataFromServer(URL);
             Log.e("URL ", new me_URL(planVoyageDetailActivity.this).getUrlVehicules());
             try {
-                // If the response is not a JSON array, the exception is thrown before clear(), and
-                // the rows from the previous load stay in the list.
+                // If the response is not a JSON array, the exception is thrown before liste is made,
+                // and the rows and total from the previous load stay on screen.
                 JSONArray contacts = new JSONArray(response);
-                dataList.clear();
+                liste = new ArrayList<>();
                 for (int i = 0; i < contacts.length(); i++) {
                     // getString and getDouble throw when a key is missing or not convertible. That
-                    // ends the loop, and the rows added before it remain.
+                    // ends the loop, and the catch drops the rows added before it.
                     JSONObject c = contacts.getJSONObject(i);
-                    dataList.add(new depenseObject(
+                    liste.add(new depenseObject(
 
                             c.getString("NumeroOperation"),
                             c.getString("Details"),
@@ -270,6 +278,7 @@ public class planVoyageDetailActivity extends AppCompatActivity {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                liste = null;
             }
             return null;
         }
@@ -289,6 +298,7 @@ public class planVoyageDetailActivity extends AppCompatActivity {
         private MyAdapterFacture adapter;
         private TextView txt_titre_facture, txt_datee, txt_compte_client, txt_nom_client, txt_totalllll_general;
         private TextView txt_vehicule, txt_pvvv;
+        private List<factureObject> liste;
 
 
         public affichageFacture(Activity context, SwipeRefreshLayout swipeRefreshLayout, RecyclerView recyclerView, String codePv, TextView txt_titre_facture, TextView txt_datee, TextView txt_compte_client, TextView txt_nom_client, TextView txt_totalllll_general, TextView txt_vehicule, TextView txt_pvvv) {
@@ -322,6 +332,12 @@ public class planVoyageDetailActivity extends AppCompatActivity {
             super.onPostExecute(aVoid);
 
             swipeRefreshLayout.setRefreshing(false);
+            if (liste == null) {
+                Toast.makeText(context, "Echec du chargement des donn\u00e9es", Toast.LENGTH_LONG).show();
+                return;
+            }
+            dataListe.clear();
+            dataListe.addAll(liste);
             adapter.notifyDataSetChanged();
             // With no rows, the header and total fields keep whatever text the layout gives them.
             if (dataListe.size() > 0) {
@@ -353,10 +369,10 @@ public class planVoyageDetailActivity extends AppCompatActivity {
             Log.e("URL ", new me_URL(context).getUrl_facture(codePv));
             try {
                 JSONArray contacts = new JSONArray(response);
-                dataListe.clear();
+                liste = new ArrayList<>();
                 for (int i = 0; i < contacts.length(); i++) {
                     JSONObject c = contacts.getJSONObject(i);
-                    dataListe.add(new factureObject(
+                    liste.add(new factureObject(
                             c.getString("Codpv"),
                             c.getString("DesignationCompte"),
                             c.getString("NumCompte"),
@@ -380,6 +396,7 @@ public class planVoyageDetailActivity extends AppCompatActivity {
                             c.getString("DateOperation")));
                 }
             } catch (Exception ex) {
+                liste = null;
             }
             return null;
         }

@@ -14,6 +14,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.DatePicker;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.jalvinex.com.marcelologistics.Clients.clientObject;
 import com.jalvinex.com.marcelologistics.R;
@@ -45,6 +46,8 @@ public class detailClientActivity extends AppCompatActivity {
     private CardView card_emptyLiiste;
     private SwipeRefreshLayout swipeRefreshLayout;
     private TextView txt_date1,txt_date2,txt_total_solde,txt_total_entreee,txt_total_sortie,txt_designation_client,txt_compte;
+    /** The period shown, which a refresh reloads. */
+    private String debutPeriode,finPeriode;
 
 
     clientObject clientObject;
@@ -97,14 +100,16 @@ public class detailClientActivity extends AppCompatActivity {
 
         // The initial load covers the range from the first day of the current year to the first
         // day of the next year, as given by date_du_jour.
+        debutPeriode = new date_du_jour().getFistDayOfTheCurrentYears();
+        finPeriode = new date_du_jour().getFistDayOfTheNextYears();
         new detailMvmClient(clientObject.getNumCompte(),new date_du_jour().getFistDayOfTheCurrentYears(),new date_du_jour().getFistDayOfTheNextYears()).execute();
 
         swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                // Refresh always reloads that default year range, not a period picked through the
-                // date dialogs.
-                new detailMvmClient(clientObject.getNumCompte(),new date_du_jour().getFistDayOfTheCurrentYears(),new date_du_jour().getFistDayOfTheNextYears()).execute();
+                // Refresh reloads the period shown: the default year range, or the one picked
+                // through the date dialogs.
+                new detailMvmClient(clientObject.getNumCompte(),debutPeriode,finPeriode).execute();
             }
         });
 
@@ -207,6 +212,8 @@ public class detailClientActivity extends AppCompatActivity {
 
                 txt_date1.setText("Du : "+dateDebut);
                 txt_date2.setText("Au : "+strDate2);
+                debutPeriode = dateDebut;
+                finPeriode = strDate2;
 
                 new detailMvmClient(clientObject.getNumCompte(),dateDebut,strDate2).execute();
 
@@ -234,6 +241,7 @@ public class detailClientActivity extends AppCompatActivity {
         double solde = 0;
         double total_entre = 0;
         double total_sortie = 0;
+        private List<detailClientObject> lignes;
 
         public detailMvmClient(String num_compte,String date1, String date2) {
             this.num_compte = num_compte;
@@ -256,6 +264,14 @@ public class detailClientActivity extends AppCompatActivity {
 
             swipeRefreshLayout.setRefreshing(false);
 
+            // If the response did not parse, the previous rows and totals stay and a message says so.
+            if (lignes == null) {
+                Toast.makeText(detailClientActivity.this, "Echec du chargement des donn\u00e9es", Toast.LENGTH_LONG).show();
+                return;
+            }
+            listSolded.clear();
+            listSolded.addAll(lignes);
+
             adapter = new MyAdapterDetailClient(detailClientActivity.this,listSolded);
             recyclerView.setAdapter(adapter);
             adapter.notifyDataSetChanged();
@@ -264,8 +280,6 @@ public class detailClientActivity extends AppCompatActivity {
             txt_total_entreee.setText(""+new format_double().getDoubleFormated(total_entre));
             txt_total_sortie.setText(""+new format_double().getDoubleFormated(total_sortie));
 
-            // If parsing fails before listSolded is cleared, the previous rows stay listed while
-            // the totals show zero.
             if(listSolded.size() == 0 ){
                 card_emptyLiiste.setVisibility(View.VISIBLE);
                 swipeRefreshLayout.setVisibility(View.GONE);
@@ -339,7 +353,7 @@ public class detailClientActivity extends AppCompatActivity {
                 total_sortie = 0;
 
 
-                listSolded.clear();
+                lignes = new ArrayList<>();
 
                 // running balance in date order
                 for (detailClientObject liste :dataListe){
@@ -366,15 +380,15 @@ public class detailClientActivity extends AppCompatActivity {
                             liste.getDateOperation()
                     );
 
-                    listSolded.add(detailClientObject);
+                    lignes.add(detailClientObject);
 
                 }
 
 
 
             }catch (Exception e){
-                // Any failure, including null or unparseable data, is only printed. The lists stay
-                // however far they got.
+                // Any failure, including null or unparseable data, comes before lignes is made, so
+                // onPostExecute keeps the rows shown and reports it.
                 e.printStackTrace();
             }
 
