@@ -33,6 +33,9 @@ public class detailClientObject  implements Serializable {
         NumeroOperation = numeroOperation;
         Details = details;
         DateOperation = dateOperation;
+        mYear = Double.parseDouble(dateOperation.substring(0, 4));
+        mMonth = Double.parseDouble(dateOperation.substring(5, 7));
+        mDay = Double.parseDouble(dateOperation.substring(8));
     }
 
     public String getNumCompte() {
@@ -76,8 +79,8 @@ public class detailClientObject  implements Serializable {
     }
 
     /**
-     * Reference day, month and year that the three date tests below compare against. They start at
-     * 0.0 and are not assigned in this class.
+     * Reference day, month and year that the three date tests below compare against, read in the
+     * constructor from DateOperation in the same layout.
      */
     private double mDay;
     private double mMonth;
@@ -112,7 +115,7 @@ public class detailClientObject  implements Serializable {
 
 
     /**
-     * Parses the same layout as estInferieur. Because it compares with >=, an identical date also
+     * Parses the same layout as estInferieur. Because the day test uses >=, an identical date also
      * returns true.
      */
     public boolean estSuperieur(String dateCourante) {
@@ -121,10 +124,10 @@ public class detailClientObject  implements Serializable {
         double mnMonth = Double.parseDouble(dateCourante.substring(5, 7));
         double mnDay = Double.parseDouble(dateCourante.substring(8));
 
-        if (mYear >= mnYear)
+        if (mYear > mnYear)
             return true;
         else if (mYear == mnYear) {
-            if (mMonth >= mnMonth)
+            if (mMonth > mnMonth)
                 return true;
             else if (mMonth == mnMonth) {
                 if (mDay >= mnDay)
