@@ -7,7 +7,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
 /**
- * Creates one table, tInformationVehicule, at schema version 1.
+ * Creates the tables tInformationVehicule, tperonnnel and tpiece_new, at schema version 1.
  */
 public class DatabaseHandler extends SQLiteOpenHelper {
 
@@ -42,6 +42,8 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                 "  `Aides` int(60) NOT NULL,\n" +
                 "  `etatUpload` int(11) NOT NULL DEFAULT 0\n" +
                 ")");
+        db.execSQL("CREATE TABLE `tperonnnel` (`id` INTEGER PRIMARY KEY NOT NULL)");
+        db.execSQL("CREATE TABLE `tpiece_new` (`id` INTEGER PRIMARY KEY NOT NULL, `id_categorie` int(11))");
 
     }
 
