@@ -107,9 +107,12 @@ public class MyAdapterPV extends RecyclerView.Adapter<MyAdapterPV.MyViewHolderAM
             txt_couleur.setText(myObjet.getCodeVehicule());
             txt_designation.setText(myObjet.getDesignationPv());
             txt_factureee.setText(myObjet.getSommeFacure());
-            // SSEntree is held as text. Double.valueOf throws for text that is not a number, such
-            // as "", and this call is outside the try below.
-            text_designation_vehicules.setText(new format_double().getDoubleFormated(Double.valueOf(myObjet.getSSEntree())));
+            // SSEntree is held as text. Text that is not a number, such as "", is shown as it is.
+            try {
+                text_designation_vehicules.setText(new format_double().getDoubleFormated(Double.valueOf(myObjet.getSSEntree())));
+            } catch (NumberFormatException e) {
+                text_designation_vehicules.setText(myObjet.getSSEntree());
+            }
             try {
                 txt_datee.setText(myObjet.getDatePv());
             } catch (Exception e) {
