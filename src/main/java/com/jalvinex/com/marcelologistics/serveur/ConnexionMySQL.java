@@ -61,6 +61,8 @@ public class ConnexionMySQL {
 			response = httpConn.getResponseCode();
 			if (response == HttpURLConnection.HTTP_OK) {
 				in = httpConn.getInputStream();
+			} else {
+				throw new IOException("Erreur de connexion");
 			}
 		} catch (IOException ex) {
 			throw new IOException("Erreur de connexion");
