@@ -114,6 +114,7 @@ public class rapportActivity extends AppCompatActivity {
 
 
         }
+        vehiculeCursor.close();
 
         ArrayAdapter<vehiculesObject> adapteV=new ArrayAdapter<vehiculesObject>(this,android.R.layout.simple_spinner_item,vehiculesObjectArrayList);
         adapteV.setDropDownViewResource(R.layout.layout_spiner_adapter);
