@@ -15,6 +15,8 @@ import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.View.MeasureSpec;
+import android.widget.Filter;
+import android.widget.Filterable;
 import android.widget.TextView;
 
 import com.jalvinex.com.marcelologistics.SQLITE.DatabaseHandler;
@@ -24,9 +26,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.nio.file.Paths;
+import java.util.Collection;
 import java.util.StringJoiner;
 import java.util.concurrent.Callable;
+import java.util.concurrent.Executor;
 import java.util.concurrent.ThreadPoolExecutor;
 
 import apiserver.ApiServer;
@@ -59,6 +64,11 @@ public final class Outils {
         return serveur;
     }
 
+    /** Points "adresseServeur" at a port where no server listens, as a wrong address in the server dialog does. */
+    public static void couperServeur() {
+        preferences().edit().putString("adresseServeur", "127.0.0.1:1").commit();
+    }
+
     /** Stores a logged-in user as login does. */
     public static void connecter() {
         preferences().edit().putString("DesignationUt", "Marie Kalala").putString("FonctionUt", "Administrateur")
@@ -75,6 +85,29 @@ public final class Outils {
             Thread.sleep(50);
         }
         throw new AssertionError("condition not met within 10 s");
+    }
+
+    /** Waits, without running the main looper, until the AsyncTasks started by execute() are done in the background. */
+    public static void attendreFond() throws Exception {
+        Executor serie = AsyncTask.SERIAL_EXECUTOR;
+        Field active = serie.getClass().getDeclaredField("mActive");
+        Field enAttente = serie.getClass().getDeclaredField("mTasks");
+        active.setAccessible(true);
+        enAttente.setAccessible(true);
+        for (int i = 0; i < 200 && (active.get(serie) != null || !((Collection<?>) enAttente.get(serie)).isEmpty()); i++) {
+            Thread.sleep(50);
+        }
+    }
+
+    /**
+     * Runs the list's filtering alone, as Android's filter thread does before it hands the result to
+     * the main thread (Robolectric runs both steps at once), and gives the row count the list then reads.
+     */
+    public static int lignesPendantLeFiltrage(RecyclerView liste, String requete) throws Exception {
+        Method filtrage = Filter.class.getDeclaredMethod("performFiltering", CharSequence.class);
+        filtrage.setAccessible(true);
+        filtrage.invoke(((Filterable) liste.getAdapter()).getFilter(), requete);
+        return liste.getAdapter().getItemCount();
     }
 
     /** Checks that the next activity started from activite is a classe, and starts it. */
@@ -120,5 +153,12 @@ public final class Outils {
         selecteur.updateDate(annee, mois, jour);
         selecteur.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Confirms that date in the latest DatePickerDialog as its button does, without running the main looper. */
+    public static void confirmerDate(int annee, int mois, int jour) {
+        DatePickerDialog selecteur = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        selecteur.updateDate(annee, mois, jour);
+        selecteur.onClick(selecteur, DialogInterface.BUTTON_POSITIVE);
     }
 }

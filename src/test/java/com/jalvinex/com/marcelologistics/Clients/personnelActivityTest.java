@@ -8,6 +8,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -26,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Year;
 
@@ -113,16 +115,28 @@ public class personnelActivityTest {
     }
 
     @Test
-    public void periodeSansMouvementAfficheLaCarteVide() throws Exception {
+    public void periodeSansMouvementAfficheLaCarteVideQuActualiserGardeOuSignaleLEchec() throws Exception {
         detailClientActivity compte = ouvrirCompte(ouvrirClients(), 0);
         TextView debut = compte.findViewById(R.id.txt_date1);
         ((ViewGroup) debut.getParent()).getChildAt(2).performClick();
         choisirDate(2019, 0, 1);
-        choisirDate(2019, 11, 31);
+        Outils.confirmerDate(2019, 11, 31);
+        Outils.attendreFond();
+        // The rows shown change only once the load has ended, on the main thread.
+        assertEquals(3, lignes(compte));
         Outils.attendre(() -> compte.findViewById(R.id.card_emptyLiiste).getVisibility() == View.VISIBLE);
         assertEquals("Du : 2019-01-01", debut.getText().toString());
         assertEquals("Au : 2019-12-31", texte(compte, R.id.txt_date2));
         assertEquals(View.GONE, compte.findViewById(R.id.pullToRefresh).getVisibility());
         assertEquals("0", texte(compte, R.id.txt_total_entreee));
+
+        Outils.tirer(compte.findViewById(R.id.pullToRefresh));
+        Outils.attendreFond();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, compte.findViewById(R.id.card_emptyLiiste).getVisibility());
+
+        Outils.couperServeur();
+        Outils.tirer(compte.findViewById(R.id.pullToRefresh));
+        Outils.attendre(() -> "Echec du chargement des données".equals(ShadowToast.getTextOfLatestToast()));
     }
 }

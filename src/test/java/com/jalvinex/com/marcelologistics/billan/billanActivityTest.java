@@ -5,11 +5,14 @@ import static com.jalvinex.com.marcelologistics.Outils.ligne;
 import static com.jalvinex.com.marcelologistics.Outils.suivre;
 import static com.jalvinex.com.marcelologistics.Outils.texte;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.SearchView;
 import android.widget.TextView;
 
 import com.jalvinex.com.marcelologistics.Outils;
@@ -24,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Year;
 
@@ -91,6 +95,43 @@ public class billanActivityTest {
         Outils.attendre(() -> texte(activite, R.id.txt_total_solde).equals("1,775"));
         assertEquals("AU : " + AN + "-12-31", texte(activite, R.id.text_periode_deux));
         verifierLigne(activite, 1, "60", "Achats et carburant", "-305");
+    }
+
+    @Test
+    public void nouvellePeriodeRemplaceLesGroupesALaFinEtActualiserLaGardeOuSignaleLEchec() throws Exception {
+        billanActivity activite = ouvrirBilan(0);
+        TextView debut = activite.findViewById(R.id.text_periode);
+        ((ViewGroup) debut.getParent()).getChildAt(2).performClick();
+        choisirDate(2019, 0, 1);
+        Outils.confirmerDate(2019, 11, 31);
+        Outils.attendreFond();
+        // The groups shown change only once the load has ended, on the main thread.
+        assertEquals(4, lignes(activite));
+        Outils.attendre(() -> lignes(activite) == 0);
+        assertEquals("0", texte(activite, R.id.txt_total_solde));
+
+        Outils.tirer(activite.findViewById(R.id.pullToRefresh));
+        Outils.attendreFond();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, lignes(activite));
+
+        Outils.couperServeur();
+        Outils.tirer(activite.findViewById(R.id.pullToRefresh));
+        Outils.attendre(() -> "Echec du chargement des données".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("AU : 2019-12-31", texte(activite, R.id.text_periode_deux));
+    }
+
+    @Test
+    public void rechercheParGroupeEtRequeteElargieRetrouveLesGroupesCaches() throws Exception {
+        billanActivity activite = ouvrirBilan(0);
+        assertEquals(4, Outils.lignesPendantLeFiltrage(activite.findViewById(R.id.lv), "fr"));
+        SearchView recherche = (SearchView) shadowOf(activite).getOptionsMenu().findItem(R.id.action_recherche).getActionView();
+        recherche.setQuery("fr", false);
+        Outils.attendre(() -> lignes(activite) == 1);
+        verifierLigne(activite, 0, "66", "Frais de personnel", "-150");
+
+        recherche.setQuery("r", false);
+        Outils.attendre(() -> lignes(activite) == 3);
     }
 
     @Test

@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Year;
 
@@ -135,6 +136,12 @@ public class planVoyageActivityNoTabsTest {
         RecyclerView depenses = detail.findViewById(R.id.lv);
         assertEquals(4, depenses.getAdapter().getItemCount());
         assertEquals("Prime de route du chauffeur", texte(ligne(depenses, 3), R.id.txt_detaill));
+        assertEquals("5290.0  $", texte(detail, R.id.txt_totall));
+
+        Outils.couperServeur();
+        tirer(tirette);
+        Outils.attendre(() -> "Echec du chargement des données".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(4, depenses.getAdapter().getItemCount());
         assertEquals("5290.0  $", texte(detail, R.id.txt_totall));
     }
 

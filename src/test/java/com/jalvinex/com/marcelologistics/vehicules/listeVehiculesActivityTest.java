@@ -91,6 +91,7 @@ public class listeVehiculesActivityTest {
         Outils.attendre(() -> shadowOf(activite).getOptionsMenu() != null);
         SearchView recherche = (SearchView) shadowOf(activite).getOptionsMenu().findItem(R.id.action_recherche).getActionView();
 
+        assertEquals(4, Outils.lignesPendantLeFiltrage(liste, "cd02"));
         recherche.setQuery("cd02", true);
         Outils.attendre(() -> liste.getAdapter().getItemCount() == 1);
         ligne(liste, 0).performClick();
