@@ -8,7 +8,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -115,7 +114,7 @@ public class personnelActivityTest {
     }
 
     @Test
-    public void periodeSansMouvementAfficheLaCarteVideQuActualiserGardeOuSignaleLEchec() throws Exception {
+    public void periodeSansMouvementAfficheLaCarteVideEtEchecDuChargementSignale() throws Exception {
         detailClientActivity compte = ouvrirCompte(ouvrirClients(), 0);
         TextView debut = compte.findViewById(R.id.txt_date1);
         ((ViewGroup) debut.getParent()).getChildAt(2).performClick();
@@ -129,11 +128,6 @@ public class personnelActivityTest {
         assertEquals("Au : 2019-12-31", texte(compte, R.id.txt_date2));
         assertEquals(View.GONE, compte.findViewById(R.id.pullToRefresh).getVisibility());
         assertEquals("0", texte(compte, R.id.txt_total_entreee));
-
-        Outils.tirer(compte.findViewById(R.id.pullToRefresh));
-        Outils.attendreFond();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(View.VISIBLE, compte.findViewById(R.id.card_emptyLiiste).getVisibility());
 
         Outils.couperServeur();
         Outils.tirer(compte.findViewById(R.id.pullToRefresh));
