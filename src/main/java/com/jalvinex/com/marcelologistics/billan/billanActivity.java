@@ -283,7 +283,7 @@ public class billanActivity extends AppCompatActivity {
 
             swipeRefreshLayout.setRefreshing(false);
             if (listeGroupes == null) {
-                Toast.makeText(context, "Echec du chargement des donn\u00e9es", Toast.LENGTH_LONG).show();
+                Toast.makeText(context, R.string.echec_chargement, Toast.LENGTH_LONG).show();
                 return;
             }
             // The map and the groups the adapter reads are replaced here, on the UI thread.

@@ -226,7 +226,7 @@ public class planVoyageDetailActivity extends AppCompatActivity {
             super.onPostExecute(aVoid);
             swipeRefreshLayout.setRefreshing(false);
             if (liste == null) {
-                Toast.makeText(planVoyageDetailActivity.this, "Echec du chargement des donn\u00e9es", Toast.LENGTH_LONG).show();
+                Toast.makeText(planVoyageDetailActivity.this, R.string.echec_chargement, Toast.LENGTH_LONG).show();
                 return;
             }
             dataList.clear();
@@ -333,7 +333,7 @@ public class planVoyageDetailActivity extends AppCompatActivity {
 
             swipeRefreshLayout.setRefreshing(false);
             if (liste == null) {
-                Toast.makeText(context, "Echec du chargement des donn\u00e9es", Toast.LENGTH_LONG).show();
+                Toast.makeText(context, R.string.echec_chargement, Toast.LENGTH_LONG).show();
                 return;
             }
             dataListe.clear();

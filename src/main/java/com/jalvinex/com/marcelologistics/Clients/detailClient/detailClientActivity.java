@@ -266,7 +266,7 @@ public class detailClientActivity extends AppCompatActivity {
 
             // If the response did not parse, the previous rows and totals stay and a message says so.
             if (lignes == null) {
-                Toast.makeText(detailClientActivity.this, "Echec du chargement des donn\u00e9es", Toast.LENGTH_LONG).show();
+                Toast.makeText(detailClientActivity.this, R.string.echec_chargement, Toast.LENGTH_LONG).show();
                 return;
             }
             listSolded.clear();
