@@ -105,7 +105,7 @@ public class billanActivity extends AppCompatActivity {
         finPeriode = new date_du_jour().getFistDayOfTheNextYears();
 
 
-        new afficheBillanFromServeur(this, myObjectVehicules.getCodeVehicule(), new date_du_jour().getFistDayOfTheCurrentYears(), new date_du_jour().getFistDayOfTheNextYears()).execute();
+        new afficheBillanFromServeur(this, myObjectVehicules.getCodeVehicule(), debutPeriode, finPeriode).execute();
 
 
         swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {

@@ -102,7 +102,7 @@ public class detailClientActivity extends AppCompatActivity {
         // day of the next year, as given by date_du_jour.
         debutPeriode = new date_du_jour().getFistDayOfTheCurrentYears();
         finPeriode = new date_du_jour().getFistDayOfTheNextYears();
-        new detailMvmClient(clientObject.getNumCompte(),new date_du_jour().getFistDayOfTheCurrentYears(),new date_du_jour().getFistDayOfTheNextYears()).execute();
+        new detailMvmClient(clientObject.getNumCompte(),debutPeriode,finPeriode).execute();
 
         swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
