@@ -41,9 +41,9 @@ public class MainActivity extends AppCompatActivity {
         sharedPref = getSharedPreferences("myPref", Context.MODE_PRIVATE);
         editorr = sharedPref.edit();
 
-        ed_username=(EditText)findViewById(R.id.ed_username);
-        ed_password=(EditText)findViewById(R.id.ed_password);
-        progressBar=(ProgressBar)findViewById(R.id.progressBar);
+        ed_username=findViewById(R.id.ed_username);
+        ed_password=findViewById(R.id.ed_password);
+        progressBar=findViewById(R.id.progressBar);
 
     }
 
@@ -88,8 +88,8 @@ public class MainActivity extends AppCompatActivity {
 
             alertDialog.setView(view);
 
-            final EditText ed_adresseur=(EditText)view.findViewById(R.id.ed_adresse_serveur);
-            TextView btn_conf_serveur=(TextView) view.findViewById(R.id.btn_conf_serveur);
+            final EditText ed_adresseur=view.findViewById(R.id.ed_adresse_serveur);
+            TextView btn_conf_serveur=view.findViewById(R.id.btn_conf_serveur);
 
 
 

@@ -117,9 +117,9 @@ public class MyAdapterClient extends RecyclerView.Adapter<MyAdapterClient.MyView
 
         public MyViewHolderAMI(View itemView) {
             super(itemView);
-            txt_compte = (TextView)itemView.findViewById(R.id.txt_compte);
-            txt_designation = (TextView)itemView.findViewById(R.id.txt_designation);
-            txt_solde = (TextView)itemView.findViewById(R.id.txt_solde);
+            txt_compte = itemView.findViewById(R.id.txt_compte);
+            txt_designation = itemView.findViewById(R.id.txt_designation);
+            txt_solde = itemView.findViewById(R.id.txt_solde);
         }
 
         public void bind(clientObject myObject) {

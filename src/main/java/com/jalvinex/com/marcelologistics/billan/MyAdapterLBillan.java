@@ -112,10 +112,10 @@ public class MyAdapterLBillan extends RecyclerView.Adapter<MyAdapterLBillan.MyVi
             super(itemView);
 
             // Views are looked up once per holder and reused on every rebind.
-            txt_datee=(TextView)itemView.findViewById(R.id.txt_datee);
-            txt_entreee=(TextView)itemView.findViewById(R.id.txt_entreee);
-            txt_sortie=(TextView)itemView.findViewById(R.id.txt_sortie);
-            txt_detailll=(TextView)itemView.findViewById(R.id.txt_detailll);
+            txt_datee=itemView.findViewById(R.id.txt_datee);
+            txt_entreee=itemView.findViewById(R.id.txt_entreee);
+            txt_sortie=itemView.findViewById(R.id.txt_sortie);
+            txt_detailll=itemView.findViewById(R.id.txt_detailll);
         }
 
         public void bind(billanObject myObject) {

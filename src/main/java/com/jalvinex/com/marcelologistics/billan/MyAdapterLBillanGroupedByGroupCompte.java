@@ -159,9 +159,9 @@ public class MyAdapterLBillanGroupedByGroupCompte extends RecyclerView.Adapter<M
         public MyViewHolderAMI(View itemView) {
             super(itemView);
 
-            txt_compte = (TextView) itemView.findViewById(R.id.txt_compte);
-            txt_rubriques = (TextView) itemView.findViewById(R.id.txt_rubriques);
-            txt_charges = (TextView) itemView.findViewById(R.id.txt_charges);
+            txt_compte = itemView.findViewById(R.id.txt_compte);
+            txt_rubriques = itemView.findViewById(R.id.txt_rubriques);
+            txt_charges = itemView.findViewById(R.id.txt_charges);
         }
 
         public void bind(billanGroupByCompte billanGroupByCompte) {

@@ -71,13 +71,13 @@ public class billanActivity extends AppCompatActivity {
         // The "myObject" extra is required. Without it, the header text below throws a
         // NullPointerException.
         myObjectVehicules = (vehiculesObject) getIntent().getSerializableExtra("myObject");
-        text_vehicules = (TextView) findViewById(R.id.text_vehicules);
-        text_periode = (TextView) findViewById(R.id.text_periode);
-        text_periode_deux = (TextView) findViewById(R.id.text_periode_deux);
+        text_vehicules = findViewById(R.id.text_vehicules);
+        text_periode = findViewById(R.id.text_periode);
+        text_periode_deux = findViewById(R.id.text_periode_deux);
 
-        txt_total_solde = (TextView) findViewById(R.id.txt_total_solde);
-        swipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.pullToRefresh);
-        recyclerView = (RecyclerView) findViewById(R.id.lv);
+        txt_total_solde = findViewById(R.id.txt_total_solde);
+        swipeRefreshLayout = findViewById(R.id.pullToRefresh);
+        recyclerView = findViewById(R.id.lv);
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
 

@@ -41,13 +41,13 @@ public class detailBillanActivity extends AppCompatActivity {
 
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         setTitle(myObject.getDesignationGroupe());
-        txt_designation_pvvv = (TextView) findViewById(R.id.txt_designation_pvvv);
-        txt_groupeee = (TextView) findViewById(R.id.txt_groupeee);
-        txt_total_solde = (TextView) findViewById(R.id.txt_total_solde);
-        txt_vehiculess = (TextView) findViewById(R.id.txt_vehiculess);
+        txt_designation_pvvv = findViewById(R.id.txt_designation_pvvv);
+        txt_groupeee = findViewById(R.id.txt_groupeee);
+        txt_total_solde = findViewById(R.id.txt_total_solde);
+        txt_vehiculess = findViewById(R.id.txt_vehiculess);
 
-        swipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.pullToRefresh);
-        recyclerView = (RecyclerView) findViewById(R.id.lv);
+        swipeRefreshLayout = findViewById(R.id.pullToRefresh);
+        recyclerView = findViewById(R.id.lv);
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL,false));
 

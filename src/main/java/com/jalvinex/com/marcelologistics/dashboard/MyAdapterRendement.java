@@ -51,12 +51,12 @@ public class MyAdapterRendement extends RecyclerView.Adapter<MyAdapterRendement.
 
         public MyViewHolderAMI(View itemView) {
             super(itemView);
-            txt_designation = (TextView) itemView.findViewById(R.id.txt_designation);
-            txt_plaque_vehicules = (TextView) itemView.findViewById(R.id.txt_plaque_vehicules);
-            txt_entreee = (TextView) itemView.findViewById(R.id.txt_entreee);
-            txt_sortie = (TextView) itemView.findViewById(R.id.txt_sortie);
-            txt_resultat = (TextView) itemView.findViewById(R.id.txt_resultat);
-            txt_rendement = (TextView) itemView.findViewById(R.id.txt_rendement);
+            txt_designation = itemView.findViewById(R.id.txt_designation);
+            txt_plaque_vehicules = itemView.findViewById(R.id.txt_plaque_vehicules);
+            txt_entreee = itemView.findViewById(R.id.txt_entreee);
+            txt_sortie = itemView.findViewById(R.id.txt_sortie);
+            txt_resultat = itemView.findViewById(R.id.txt_resultat);
+            txt_rendement = itemView.findViewById(R.id.txt_rendement);
         }
 
         public void bind(rendementVehiculesObject myObject) {

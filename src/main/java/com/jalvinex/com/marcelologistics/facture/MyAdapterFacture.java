@@ -70,11 +70,11 @@ public class MyAdapterFacture  extends RecyclerView.Adapter<MyAdapterFacture.MyV
 
         public MyViewHolderAMI(View view) {
             super(view);
-            txt_refereence = (TextView) view.findViewById(R.id.txt_refereence);
-            txt_desinagnaion_op = (TextView) view.findViewById(R.id.txt_desinagnaion_op);
-            txt_quantite = (TextView) view.findViewById(R.id.txt_quantite);
-            txt_pu = (TextView) view.findViewById(R.id.txt_pu);
-            txt_totall = (TextView) view.findViewById(R.id.txt_totall);
+            txt_refereence = view.findViewById(R.id.txt_refereence);
+            txt_desinagnaion_op = view.findViewById(R.id.txt_desinagnaion_op);
+            txt_quantite = view.findViewById(R.id.txt_quantite);
+            txt_pu = view.findViewById(R.id.txt_pu);
+            txt_totall = view.findViewById(R.id.txt_totall);
         }
 
         public void bind(final factureObject book) {

@@ -54,12 +54,12 @@ public class home extends AppCompatActivity {
 
         setTitle( "Home" );
         /* bouton menu en bas */
-        bouton_menu = (FloatingActionButton) findViewById(R.id.bouton_menu);
+        bouton_menu = findViewById(R.id.bouton_menu);
 
-        txt_nommm = (TextView) findViewById(R.id.txt_nommm);
-        txt_fonction_user = (TextView) findViewById(R.id.txt_fonction_user);
+        txt_nommm = findViewById(R.id.txt_nommm);
+        txt_fonction_user = findViewById(R.id.txt_fonction_user);
 
-        rl = (RelativeLayout) findViewById(R.id.rl);
+        rl = findViewById(R.id.rl);
         // Mode 0 is Context.MODE_PRIVATE. These preferences are wiped on logout from the options
         // menu.
         sharedPref = getSharedPreferences( "myPref" , 0 );
@@ -215,8 +215,8 @@ public class home extends AppCompatActivity {
         alertDialog.setView( view );
         alertDialog.show();
 
-        TextView btn_billan = (TextView) view.findViewById( R.id.btn_billan );
-        TextView btn_personnel = (TextView) view.findViewById( R.id.btn_personnlll );
+        TextView btn_billan = view.findViewById( R.id.btn_billan );
+        TextView btn_personnel = view.findViewById( R.id.btn_personnlll );
 
         btn_billan.setOnClickListener(new View.OnClickListener() {
             @Override

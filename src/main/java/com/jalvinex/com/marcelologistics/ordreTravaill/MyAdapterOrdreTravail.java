@@ -119,11 +119,11 @@ public class MyAdapterOrdreTravail extends RecyclerView.Adapter<MyAdapterOrdreTr
             super(itemView);
 
 
-            txt_date           = (TextView) itemView.findViewById(R.id.txt_date);
-            txt_vehicules      = (TextView) itemView.findViewById(R.id.text_code_vehicules);
-            txt_description    = (TextView) itemView.findViewById(R.id.description_ot);
-            txt_reference      = (TextView) itemView.findViewById(R.id.txt_reference);
-            txt_obseravtion    = (TextView) itemView.findViewById(R.id.observation);
+            txt_date           = itemView.findViewById(R.id.txt_date);
+            txt_vehicules      = itemView.findViewById(R.id.text_code_vehicules);
+            txt_description    = itemView.findViewById(R.id.description_ot);
+            txt_reference      = itemView.findViewById(R.id.txt_reference);
+            txt_obseravtion    = itemView.findViewById(R.id.observation);
         }
 
 

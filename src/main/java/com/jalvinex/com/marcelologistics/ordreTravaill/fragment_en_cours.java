@@ -47,8 +47,8 @@ public class fragment_en_cours extends Fragment {
         View view = inflater.inflate(R.layout.fragment_en_cours, container, false);
 
 
-        swipeRefreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.pullToRefresh);
-        recyclerView       = (RecyclerView) view.findViewById(R.id.lv);
+        swipeRefreshLayout = view.findViewById(R.id.pullToRefresh);
+        recyclerView       = view.findViewById(R.id.lv);
 
         // The adapter keeps this same list object, so rows added by the background task appear
         // after notifyDataSetChanged.

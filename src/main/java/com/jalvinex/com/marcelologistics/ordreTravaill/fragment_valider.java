@@ -44,8 +44,8 @@ public class fragment_valider extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_valider, container, false);
-        swipeRefreshLayout = (SwipeRefreshLayout) v.findViewById(R.id.pullToRefresh);
-        recyclerView = (RecyclerView) v.findViewById(R.id.lv);
+        swipeRefreshLayout = v.findViewById(R.id.pullToRefresh);
+        recyclerView = v.findViewById(R.id.lv);
 
         // The adapter holds this same list instance, so the task refills it in place and then only
         // calls notifyDataSetChanged. Assigning a new list here would leave the adapter showing

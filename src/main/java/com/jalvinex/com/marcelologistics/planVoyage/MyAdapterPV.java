@@ -93,12 +93,12 @@ public class MyAdapterPV extends RecyclerView.Adapter<MyAdapterPV.MyViewHolderAM
 
         public MyViewHolderAMI(View itemView) {
             super(itemView);
-            text_designation_vehicules = (TextView) itemView.findViewById(R.id.text_designation_vehicules);
-            txt_plaque_vehicules = (TextView) itemView.findViewById(R.id.txt_plaque_vehicules);
-            txt_couleur = (TextView) itemView.findViewById(R.id.txt_couleur);
-            txt_designation = (TextView) itemView.findViewById(R.id.txt_designation);
-            txt_datee = (TextView) itemView.findViewById(R.id.txt_datee);
-            txt_factureee = (TextView) itemView.findViewById(R.id.txt_factureee);
+            text_designation_vehicules = itemView.findViewById(R.id.text_designation_vehicules);
+            txt_plaque_vehicules = itemView.findViewById(R.id.txt_plaque_vehicules);
+            txt_couleur = itemView.findViewById(R.id.txt_couleur);
+            txt_designation = itemView.findViewById(R.id.txt_designation);
+            txt_datee = itemView.findViewById(R.id.txt_datee);
+            txt_factureee = itemView.findViewById(R.id.txt_factureee);
 
         }
 

@@ -65,12 +65,12 @@ public class MyAdapterPVDetail extends RecyclerView.Adapter<MyAdapterPVDetail.My
 
         public MyViewHolderAMI(View itemView) {
             super(itemView);
-            text_designation_vehicules = (TextView) itemView.findViewById(R.id.text_designation_vehicules);
-            txt_plaque_vehicules = (TextView) itemView.findViewById(R.id.txt_plaque_vehicules);
-            txt_couleur = (TextView) itemView.findViewById(R.id.txt_couleur);
-            txt_designation = (TextView) itemView.findViewById(R.id.txt_designation);
-            txt_datee = (TextView) itemView.findViewById(R.id.txt_datee);
-            txt_detaill = (TextView) itemView.findViewById(R.id.txt_detaill);
+            text_designation_vehicules = itemView.findViewById(R.id.text_designation_vehicules);
+            txt_plaque_vehicules = itemView.findViewById(R.id.txt_plaque_vehicules);
+            txt_couleur = itemView.findViewById(R.id.txt_couleur);
+            txt_designation = itemView.findViewById(R.id.txt_designation);
+            txt_datee = itemView.findViewById(R.id.txt_datee);
+            txt_detaill = itemView.findViewById(R.id.txt_detaill);
 
         }
 

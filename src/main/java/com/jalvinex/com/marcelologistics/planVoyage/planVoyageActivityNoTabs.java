@@ -40,8 +40,8 @@ public class planVoyageActivityNoTabs extends AppCompatActivity {
         setContentView(R.layout.activity_plan_voyage_no_tabs);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         setTitle("Plan de voyage");
-        swipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.pullToRefresh);
-        recyclerView = (RecyclerView) findViewById(R.id.lv);
+        swipeRefreshLayout = findViewById(R.id.pullToRefresh);
+        recyclerView = findViewById(R.id.lv);
         recyclerView.setHasFixedSize(true);
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(planVoyageActivityNoTabs.this, LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(mLayoutManager);

@@ -34,10 +34,10 @@ public class rapportActivity extends AppCompatActivity {
         setContentView(R.layout.activity_rapport);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         setTitle("Rapports");
-        spn_vehicules=(Spinner)findViewById(R.id.spn_vehicules);
-        spn_plaque=(Spinner)findViewById(R.id.spn_plaque);
-        ed_date_debut=(EditText)findViewById(R.id.ed_date_debut);
-        ed_date_fin=(EditText)findViewById(R.id.ed_date_fin);
+        spn_vehicules=findViewById(R.id.spn_vehicules);
+        spn_plaque=findViewById(R.id.spn_plaque);
+        ed_date_debut=findViewById(R.id.ed_date_debut);
+        ed_date_fin=findViewById(R.id.ed_date_fin);
 
         rempliVehicules(spn_vehicules,spn_plaque);
         spn_vehicules.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {

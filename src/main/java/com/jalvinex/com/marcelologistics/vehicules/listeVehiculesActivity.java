@@ -31,8 +31,8 @@ public class listeVehiculesActivity extends AppCompatActivity {
         setContentView(R.layout.activity_plan_voyage_no_tabs);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         setTitle("Véhicules");
-        swipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.pullToRefresh);
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.lv);
+        swipeRefreshLayout = findViewById(R.id.pullToRefresh);
+        RecyclerView recyclerView = findViewById(R.id.lv);
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
 

@@ -111,12 +111,12 @@ public class MyAdapterDetailClient extends RecyclerView.Adapter<MyAdapterDetailC
 
         public MyViewHolderAMI(View itemView) {
             super(itemView);
-            txt_compte = (TextView)itemView.findViewById(R.id.txt_compte);
-            txt_designation = (TextView)itemView.findViewById(R.id.txt_designation);
-            txt_solde = (TextView)itemView.findViewById(R.id.txt_solde);
-            txt_entreee = (TextView)itemView.findViewById(R.id.txt_entreee);
-            txt_sortie = (TextView)itemView.findViewById(R.id.txt_sortie);
-            txt_detaill = (TextView)itemView.findViewById(R.id.txt_detaill);
+            txt_compte = itemView.findViewById(R.id.txt_compte);
+            txt_designation = itemView.findViewById(R.id.txt_designation);
+            txt_solde = itemView.findViewById(R.id.txt_solde);
+            txt_entreee = itemView.findViewById(R.id.txt_entreee);
+            txt_sortie = itemView.findViewById(R.id.txt_sortie);
+            txt_detaill = itemView.findViewById(R.id.txt_detaill);
         }
 
         public void bind(detailClientObject myObject) {
@@ -151,17 +151,17 @@ public class MyAdapterDetailClient extends RecyclerView.Adapter<MyAdapterDetailC
 
         alertDialog.show();
 
-        TextView txt_titre_facture=(TextView)view.findViewById(R.id.txt_titre_facture);
-        TextView text_details=(TextView)view.findViewById(R.id.text_details);
-        TextView txt_desinagnaion_op=(TextView)view.findViewById(R.id.txt_desinagnaion_op);
-        TextView txt_datee=(TextView)view.findViewById(R.id.txt_datee);
-        TextView txt_refereence=(TextView)view.findViewById(R.id.txt_refereence);
-        TextView txt_quantite=(TextView)view.findViewById(R.id.txt_quantite);
-        TextView txt_pu=(TextView)view.findViewById(R.id.txt_pu);
-        TextView txt_totall=(TextView)view.findViewById(R.id.txt_totall);
-        TextView txt_totalllll_general=(TextView)view.findViewById(R.id.txt_totalllll_general);
-        TextView txt_compte_client=(TextView)view.findViewById(R.id.txt_compte_client);
-        TextView txt_nom_client=(TextView)view.findViewById(R.id.txt_nom_client);
+        TextView txt_titre_facture=view.findViewById(R.id.txt_titre_facture);
+        TextView text_details=view.findViewById(R.id.text_details);
+        TextView txt_desinagnaion_op=view.findViewById(R.id.txt_desinagnaion_op);
+        TextView txt_datee=view.findViewById(R.id.txt_datee);
+        TextView txt_refereence=view.findViewById(R.id.txt_refereence);
+        TextView txt_quantite=view.findViewById(R.id.txt_quantite);
+        TextView txt_pu=view.findViewById(R.id.txt_pu);
+        TextView txt_totall=view.findViewById(R.id.txt_totall);
+        TextView txt_totalllll_general=view.findViewById(R.id.txt_totalllll_general);
+        TextView txt_compte_client=view.findViewById(R.id.txt_compte_client);
+        TextView txt_nom_client=view.findViewById(R.id.txt_nom_client);
 
 
 

@@ -65,17 +65,17 @@ public class detailClientActivity extends AppCompatActivity {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         setTitle("D\u00e9tails ");
 
-        txt_designation_client = (TextView)findViewById(R.id.txt_designation_client);
-        txt_compte = (TextView)findViewById(R.id.txt_compte);
-        txt_date1 = (TextView)findViewById(R.id.txt_date1);
-        txt_date2 = (TextView)findViewById(R.id.txt_date2);
-        txt_total_entreee = (TextView)findViewById(R.id.txt_total_entreee);
-        txt_total_sortie = (TextView)findViewById(R.id.txt_total_sortie);
-        txt_total_solde = (TextView)findViewById(R.id.txt_total_solde);
+        txt_designation_client = findViewById(R.id.txt_designation_client);
+        txt_compte = findViewById(R.id.txt_compte);
+        txt_date1 = findViewById(R.id.txt_date1);
+        txt_date2 = findViewById(R.id.txt_date2);
+        txt_total_entreee = findViewById(R.id.txt_total_entreee);
+        txt_total_sortie = findViewById(R.id.txt_total_sortie);
+        txt_total_solde = findViewById(R.id.txt_total_solde);
 
-        card_emptyLiiste = (CardView)findViewById(R.id.card_emptyLiiste);
-        swipeRefreshLayout=(SwipeRefreshLayout)findViewById(R.id.pullToRefresh);
-        recyclerView=(RecyclerView)findViewById(R.id.lv);
+        card_emptyLiiste = findViewById(R.id.card_emptyLiiste);
+        swipeRefreshLayout=findViewById(R.id.pullToRefresh);
+        recyclerView=findViewById(R.id.lv);
         recyclerView.setHasFixedSize(true);
 
         final RecyclerView.LayoutManager recycvierLaayout = new LinearLayoutManager(detailClientActivity.this,LinearLayoutManager.VERTICAL,false);
