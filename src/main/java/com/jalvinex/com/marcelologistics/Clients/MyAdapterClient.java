@@ -127,9 +127,7 @@ public class MyAdapterClient extends RecyclerView.Adapter<MyAdapterClient.MyView
 
             txt_designation.setText(myObject.getDesignationCompte());
 
-            // The empty-string prefix turns the formatter's result into text, whatever type it
-            // returns.
-            txt_solde.setText(""+new format_double().getDoubleFormated(myObject.getSolde()));
+            txt_solde.setText(new format_double().getDoubleFormated(myObject.getSolde()));
 
         }
     }

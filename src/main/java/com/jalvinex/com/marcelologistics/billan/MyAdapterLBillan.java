@@ -121,9 +121,8 @@ public class MyAdapterLBillan extends RecyclerView.Adapter<MyAdapterLBillan.MyVi
         public void bind(billanObject myObject) {
 
             txt_datee.setText(myObject.getDateOperation());
-            // The "" + concatenation turns the formatted amount into text for setText.
-            txt_sortie.setText(""+new format_double().getDoubleFormated(myObject.getSSortie()));
-            txt_entreee.setText(""+new format_double().getDoubleFormated(myObject.getSEntree()));
+            txt_sortie.setText(new format_double().getDoubleFormated(myObject.getSSortie()));
+            txt_entreee.setText(new format_double().getDoubleFormated(myObject.getSEntree()));
             txt_detailll.setText(myObject.getDetails());
 
         }

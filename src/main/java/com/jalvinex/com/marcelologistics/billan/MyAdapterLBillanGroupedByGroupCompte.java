@@ -170,7 +170,7 @@ public class MyAdapterLBillanGroupedByGroupCompte extends RecyclerView.Adapter<M
             txt_rubriques.setText(billanGroupByCompte.getDesignationGroupe());
             // The total is getTotall as computed by the caller, for example entries minus outputs
             // in bilanGroupCompteActivity.
-            txt_charges.setText("" + new format_double().getDoubleFormated(billanGroupByCompte.getTotall()));
+            txt_charges.setText(new format_double().getDoubleFormated(billanGroupByCompte.getTotall()));
 
         }
     }

@@ -296,7 +296,7 @@ public class billanActivity extends AppCompatActivity {
             // le total de tous les groupe de comtpe aka total de toutes les sommes de solde des groupes de compte
 
 
-            txt_total_solde.setText("" + new format_double().getDoubleFormated(resultat));
+            txt_total_solde.setText(new format_double().getDoubleFormated(resultat));
         }
     }
 

@@ -131,18 +131,18 @@ public class fragment_valider extends Fragment {
 
                         ordreTravailObject objet = new ordreTravailObject(
 
-                                "" + mJsonObject.getString("CodeOt"),
-                                "" + mJsonObject.getString("DesignatioOt"),
-                                "" + mJsonObject.getString("DescriptionOT"),
-                                "" + mJsonObject.getString("Tenicicien"),
-                                "" + mJsonObject.getString("Demandeur"),
-                                "" + mJsonObject.getString("Etat"),
-                                "" + mJsonObject.getString("DateOt"),
+                                mJsonObject.getString("CodeOt"),
+                                mJsonObject.getString("DesignatioOt"),
+                                mJsonObject.getString("DescriptionOT"),
+                                mJsonObject.getString("Tenicicien"),
+                                mJsonObject.getString("Demandeur"),
+                                mJsonObject.getString("Etat"),
+                                mJsonObject.getString("DateOt"),
 
-                                "" + mJsonObject.getString("DateOtRequis"),
-                                "" + mJsonObject.getString("DisignationVehicul"),
-                                "" + mJsonObject.getString("CodeVehicule"),
-                                "" + mJsonObject.getString("Plaque"));
+                                mJsonObject.getString("DateOtRequis"),
+                                mJsonObject.getString("DisignationVehicul"),
+                                mJsonObject.getString("CodeVehicule"),
+                                mJsonObject.getString("Plaque"));
                         liste.add(objet);
                     }
                 }

@@ -79,11 +79,11 @@ public class MyAdapterPVDetail extends RecyclerView.Adapter<MyAdapterPVDetail.My
             // Views map to fields as follows: entry to txt_plaque_vehicules, quantity to
             // text_designation_vehicules, total to txt_couleur, account number to txt_designation,
             // account designation to txt_datee.
-            txt_plaque_vehicules.setText("" + new format_double().getDoubleFormated(myObjet.getEntree()));
-            text_designation_vehicules.setText("" + new format_double().getDoubleFormated(myObjet.getQte()));
-            txt_couleur.setText("" + new format_double().getDoubleFormated(myObjet.getTotal()));
-            txt_designation.setText("" + myObjet.getNumCompte());
-            txt_datee.setText("" + myObjet.getDesignationCompte());
+            txt_plaque_vehicules.setText(new format_double().getDoubleFormated(myObjet.getEntree()));
+            text_designation_vehicules.setText(new format_double().getDoubleFormated(myObjet.getQte()));
+            txt_couleur.setText(new format_double().getDoubleFormated(myObjet.getTotal()));
+            txt_designation.setText(myObjet.getNumCompte());
+            txt_datee.setText(myObjet.getDesignationCompte());
             txt_detaill.setText(myObjet.getDetails());
 
 

@@ -146,20 +146,20 @@ public class planVoyageActivityNoTabs extends AppCompatActivity {
                     // getString throws on any missing key. The catch then stops the loop and keeps
                     // the rows added so far.
                     planDeVoyageObject objet = new planDeVoyageObject(
-                            "" + mJsonObject.getString("CodePV"),
-                            "" + mJsonObject.getString("DesignationPv"),
+                            mJsonObject.getString("CodePV"),
+                            mJsonObject.getString("DesignationPv"),
 
-                            "" + mJsonObject.getString("Plaque"),
-                            "" + mJsonObject.getString("Destination"),
-                            "" + mJsonObject.getString("Provenance"),
-                            "" + mJsonObject.getString("CodeVehicule"),
-                            "" + mJsonObject.getString("Etat"),
-                            "" + mJsonObject.getString("DatePv"),
+                            mJsonObject.getString("Plaque"),
+                            mJsonObject.getString("Destination"),
+                            mJsonObject.getString("Provenance"),
+                            mJsonObject.getString("CodeVehicule"),
+                            mJsonObject.getString("Etat"),
+                            mJsonObject.getString("DatePv"),
 
-                            "" + mJsonObject.getString("NomsChauffeur"),
-                            "" + mJsonObject.getString("DisignationVehicul"),
-                            "" + mJsonObject.getString("SSEntree"),
-                            "" + mJsonObject.getString("SommeFacure"));
+                            mJsonObject.getString("NomsChauffeur"),
+                            mJsonObject.getString("DisignationVehicul"),
+                            mJsonObject.getString("SSEntree"),
+                            mJsonObject.getString("SommeFacure"));
                     liste.add(objet);
                 }
             } catch (Exception e) {

@@ -128,11 +128,11 @@ public class MyAdapterDetailClient extends RecyclerView.Adapter<MyAdapterDetailC
 
             // With rows built by detailClientActivity, solde is the running balance after this
             // operation, not the per-row value from the server.
-            txt_solde.setText(""+new format_double().getDoubleFormated(myObject.getSolde()));
+            txt_solde.setText(new format_double().getDoubleFormated(myObject.getSolde()));
 
-            txt_entreee.setText(""+new format_double().getDoubleFormated(myObject.getEntree()));
+            txt_entreee.setText(new format_double().getDoubleFormated(myObject.getEntree()));
 
-            txt_sortie.setText(""+new format_double().getDoubleFormated(myObject.getSortie()));
+            txt_sortie.setText(new format_double().getDoubleFormated(myObject.getSortie()));
 
             txt_detaill.setText(myObject.getDetails());
 

@@ -276,9 +276,9 @@ public class detailClientActivity extends AppCompatActivity {
             recyclerView.setAdapter(adapter);
             adapter.notifyDataSetChanged();
 
-            txt_total_solde.setText(""+new format_double().getDoubleFormated(solde));
-            txt_total_entreee.setText(""+new format_double().getDoubleFormated(total_entre));
-            txt_total_sortie.setText(""+new format_double().getDoubleFormated(total_sortie));
+            txt_total_solde.setText(new format_double().getDoubleFormated(solde));
+            txt_total_entreee.setText(new format_double().getDoubleFormated(total_entre));
+            txt_total_sortie.setText(new format_double().getDoubleFormated(total_sortie));
 
             if(listSolded.size() == 0 ){
                 card_emptyLiiste.setVisibility(View.VISIBLE);
