@@ -68,8 +68,6 @@ public class detailBillanActivity extends AppCompatActivity {
         // "550.0   $".
         txt_total_solde.setText(myObject.getTotall() + "   $");
 
-        txt_total_solde.setText(myObject.getTotall() + "   $");
-
         txt_vehiculess.setText(vehiculeObeject.getDisignationVehicul() + " | " + vehiculeObeject.getPlaque() + " | " + vehiculeObeject.getCodeVehicule());
 
 

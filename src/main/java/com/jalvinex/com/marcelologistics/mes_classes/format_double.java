@@ -5,14 +5,8 @@ import java.text.DecimalFormat;
 public class format_double {
 
     public String getDoubleFormated(double nombre) {
-        DecimalFormat resultat =null;
-        String donneesVentes = "";
-
-            // Keeps at most two decimals and groups thousands; 1234567.5 gives "1,234,567.5" in an
-            // English locale.
-            resultat = new DecimalFormat("###,###,###,###,###,###,###.##");
-       donneesVentes =  resultat.format(nombre) ;
-
-        return donneesVentes;
+        // Keeps at most two decimals and groups thousands; 1234567.5 gives "1,234,567.5" in an
+        // English locale.
+        return new DecimalFormat("###,###,###,###,###,###,###.##").format(nombre);
     }
 }

@@ -4,7 +4,6 @@ import android.app.Service;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.IBinder;
-import android.preference.PreferenceManager;
 import android.support.annotation.Nullable;
 
 import com.jalvinex.com.marcelologistics.serveur.DonneesFromMySQL;
@@ -34,16 +33,7 @@ public class myService extends Service implements Serializable{
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
 
-        PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
-
-
-            me_url =  new me_URL(getApplicationContext());
-        // These locals shadow the fields, so the values set in onStart stay unchanged here.
-        SharedPreferences shared = getSharedPreferences("myPref",0);
-
-         String val = shared.getString("isConnected","");
-        int length = val.length();
-
+        me_url =  new me_URL(getApplicationContext());
 
         return super.onStartCommand(intent, flags, startId);
     }

@@ -125,7 +125,6 @@ public class fragment_en_cours extends Fragment {
 
             String urlMySQL = new me_URL(context).getUrlOT();
             DonneesFromMySQL donneesFromMySQL = new DonneesFromMySQL();
-            ordreTravailObject myObject ;
             String url  = donneesFromMySQL.getDataFromServer(urlMySQL);
             Log.e("URL ",new me_URL(context).getUrlOT());
 
@@ -144,7 +143,7 @@ public class fragment_en_cours extends Fragment {
                     // ordreTravailObject constructor's parameter order.
                     if (jsonObject2.getString("Etat").equals("0")) {
                         liste.add(
-                                myObject = new ordreTravailObject(
+                                new ordreTravailObject(
                                         jsonObject2.getString("CodeOt")
                                         , jsonObject2.getString("DesignatioOt")
                                         , jsonObject2.getString("DescriptionOT")

@@ -17,8 +17,6 @@ public class adresseServeur {
         this.context=context;
         sharedPref = context.getSharedPreferences(
                 "myPref", Context.MODE_PRIVATE);
-
-        sharedPref.getString("modeConnexion","");
         adresseIP="http://"+sharedPref.getString("adresseServeur","");
     }
 

@@ -39,7 +39,6 @@ public class splash extends AppCompatActivity {
                     String isConnected = sharedPreferences.getString("isConnected","");
                     String modeConnexion = sharedPreferences.getString("modeConnexion","");
                     String adresseServeur = sharedPreferences.getString("adresseServeur","");
-                    sharedPreferences.getString("adresseServeurWallet","");
 
                     // Defaults are written only when a key is missing or empty, so stored settings
                     // are never overwritten.
