@@ -4,8 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 /**
- * Reads the logged-in user's fields from the "myPref" preferences file. Mode 0 is
- * Context.MODE_PRIVATE.
+ * Reads the logged-in user's fields from the "myPref" preferences file.
  */
 public class utilisateur {
 
@@ -16,7 +15,7 @@ public class utilisateur {
 
     public utilisateur(Context context) {
         this.context = context;
-         sharedPref  = context.getSharedPreferences("myPref",0);
+         sharedPref  = context.getSharedPreferences("myPref",Context.MODE_PRIVATE);
         editorr = sharedPref.edit();
     }
 

@@ -44,7 +44,7 @@ public class MyAdapterLBillanGroupedByGroupCompte extends RecyclerView.Adapter<M
     public MyAdapterLBillanGroupedByGroupCompte(Activity context, List<billanGroupByCompte> list,
                                                 Map<String, List<billanObject>> groupedBillan,
                                                 boolean isGroupByGroupeCompte,
-                                                com.jalvinex.com.marcelologistics.DAO.vehiculesObject vehiculesObject) {
+                                                vehiculesObject vehiculesObject) {
         this.list = list;
         this.context = context;
         this.listResult = list;

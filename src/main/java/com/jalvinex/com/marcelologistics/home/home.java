@@ -60,9 +60,8 @@ public class home extends AppCompatActivity {
         txt_fonction_user = findViewById(R.id.txt_fonction_user);
 
         rl = findViewById(R.id.rl);
-        // Mode 0 is Context.MODE_PRIVATE. These preferences are wiped on logout from the options
-        // menu.
-        sharedPref = getSharedPreferences( "myPref" , 0 );
+        // These preferences are wiped on logout from the options menu.
+        sharedPref = getSharedPreferences( "myPref" , MODE_PRIVATE );
         editorr = sharedPref.edit();
         txt_nommm.setText( new utilisateur( this ).getDesignationUt() );
         txt_fonction_user.setText( new utilisateur (this).getFonctionUt() );
@@ -164,14 +163,14 @@ public class home extends AppCompatActivity {
 
                // The dialog cannot be closed by back or an outside tap, so the user has to choose
                // a button.
-               final android.app.AlertDialog alertDialog = new android.app.AlertDialog.Builder(home.this).create();
+               final AlertDialog alertDialog = new AlertDialog.Builder(home.this).create();
 
                 alertDialog.setTitle("Confirmation" );
                 alertDialog.setMessage("Voulez-vous vraiment vous déconnecter ?");
                 alertDialog.setCancelable(false);
 
                 //si on clique sur le boutton oui
-                alertDialog.setButton(android.app.AlertDialog.BUTTON_POSITIVE, "CONFIRMER", new DialogInterface.OnClickListener() {
+                alertDialog.setButton(AlertDialog.BUTTON_POSITIVE, "CONFIRMER", new DialogInterface.OnClickListener() {
                     public void onClick(  DialogInterface dialog,   int which) {
 
                         // commit writes synchronously, so the cleared preferences are stored
@@ -186,7 +185,7 @@ public class home extends AppCompatActivity {
                 });
 
 // si on clique sur le bouton non
-                alertDialog.setButton(android.app.AlertDialog.BUTTON_NEGATIVE, "ANNULER", new DialogInterface.OnClickListener() {
+                alertDialog.setButton(AlertDialog.BUTTON_NEGATIVE, "ANNULER", new DialogInterface.OnClickListener() {
                     public void onClick( DialogInterface dialog, int which) {
                         alertDialog.dismiss();
                     }

@@ -24,7 +24,7 @@ public class myService extends Service implements Serializable{
 
         donneesFromMySQL = new DonneesFromMySQL();
         // A missing "isConnected" key in "myPref" yields an empty string, not null.
-        shared                   = getSharedPreferences("myPref",0);
+        shared                   = getSharedPreferences("myPref",MODE_PRIVATE);
 
         val = shared.getString("isConnected","");
 

@@ -69,12 +69,12 @@ public class fragment_en_cours extends Fragment {
         recyclerView.setAdapter(adapter);
 
         //Afficheage de données depuis le serveur
-        new fragment_en_cours.afficheDataFromServe(getContext()).execute();
+        new afficheDataFromServe(getContext()).execute();
 
         swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                new fragment_en_cours.afficheDataFromServe(getContext()).execute();
+                new afficheDataFromServe(getContext()).execute();
 
             }
         });

@@ -9,7 +9,7 @@ import android.content.SharedPreferences;
  */
 
 public class adresseServeur {
-    private android.content.Context context;
+    private Context context;
     private SharedPreferences sharedPref ;
     private String adresseIP,adresseIpWallet;
 

@@ -102,7 +102,7 @@ public class login extends AsyncTask<Void,Void,Void> {
             context.finish();
 
         }else {
-            android.widget.Toast.makeText(context,reponseee,Toast.LENGTH_LONG).show();
+            Toast.makeText(context,reponseee,Toast.LENGTH_LONG).show();
         }
 
     }

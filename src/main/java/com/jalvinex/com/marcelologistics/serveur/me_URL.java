@@ -12,7 +12,7 @@ import java.net.URLEncoder;
 
 public class me_URL {
     String url;
-    android.content.Context context;
+    Context context;
     adresseServeur adresseServeur;
     public me_URL(Context context){
         this.context=context;

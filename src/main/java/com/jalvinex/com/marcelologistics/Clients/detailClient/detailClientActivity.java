@@ -59,7 +59,7 @@ public class detailClientActivity extends AppCompatActivity {
 
         // Requires the "myObject" extra put by MyAdapterClient. Without it, clientObject is null
         // and the first getNumCompte() call throws.
-        clientObject = (com.jalvinex.com.marcelologistics.Clients.clientObject) getIntent().getSerializableExtra("myObject");
+        clientObject = (clientObject) getIntent().getSerializableExtra("myObject");
 
 
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
