@@ -200,25 +200,25 @@ public class billanActivity extends AppCompatActivity {
                 dataList.clear();
                 for (int i = 0; i < array.length(); i++) {
 
-                    JSONObject jSonobject = array.getJSONObject(i);
+                    JSONObject jsonObject = array.getJSONObject(i);
 
                     // Every key is read with getString/getDouble, which throw on a missing key.
                     // One incomplete row aborts the whole load, leaving dataList partly filled
                     // while the groups keep their previous content.
-                    dataList.add(new billanObject(jSonobject.getString("GroupeCompte")
-                            , jSonobject.getString("DesignationGroupe")
-                            , jSonobject.getString("NumCompte")
-                            , jSonobject.getString("CodeVehicule")
-                            , jSonobject.getDouble("Qte")
-                            , jSonobject.getDouble("SEntree")
-                            , jSonobject.getDouble("SSortie")
-                            , jSonobject.getDouble("Total")
-                            , jSonobject.getString("DesignationCompte")
-                            , jSonobject.getString("DisignationVehicul")
-                            , jSonobject.getString("Plaque")
-                            , jSonobject.getString("DateOperation")
-                            , jSonobject.getString("DesignationOperation")
-                            , jSonobject.getString("Details")));
+                    dataList.add(new billanObject(jsonObject.getString("GroupeCompte")
+                            , jsonObject.getString("DesignationGroupe")
+                            , jsonObject.getString("NumCompte")
+                            , jsonObject.getString("CodeVehicule")
+                            , jsonObject.getDouble("Qte")
+                            , jsonObject.getDouble("SEntree")
+                            , jsonObject.getDouble("SSortie")
+                            , jsonObject.getDouble("Total")
+                            , jsonObject.getString("DesignationCompte")
+                            , jsonObject.getString("DisignationVehicul")
+                            , jsonObject.getString("Plaque")
+                            , jsonObject.getString("DateOperation")
+                            , jsonObject.getString("DesignationOperation")
+                            , jsonObject.getString("Details")));
                 }
 
                 // Obtenez d'abord une liste distincte des groupes
@@ -304,7 +304,7 @@ public class billanActivity extends AppCompatActivity {
      * Step one of choosing a period. The picker opens on today's date, and choosing a date sets
      * the start label and then opens the end-date picker.
      */
-    public void dailoguGEtdate(Context ctx, final TextView text) {
+    public void dialogueGetDate(Context ctx, final TextView text) {
         Calendar cal = Calendar.getInstance();
 
         int annee = cal.get(Calendar.YEAR);
@@ -327,7 +327,7 @@ public class billanActivity extends AppCompatActivity {
 
                 // The start date travels to the second picker as a yyyy-MM-dd string, which is the
                 // format the request URL receives.
-                dailoguGEtdate2(billanActivity.this, Date);
+                dialogueGetDate2(billanActivity.this, Date);
             }
         }, annee, mois, jour);
 
@@ -344,7 +344,7 @@ public class billanActivity extends AppCompatActivity {
      * Step two of choosing a period. Nothing checks that the end date falls after date1; the pair
      * goes to the server as chosen.
      */
-    public void dailoguGEtdate2(Context ctx, final String date1) {
+    public void dialogueGetDate2(Context ctx, final String date1) {
         Calendar cal = Calendar.getInstance();
 
         int annee = cal.get(Calendar.YEAR);
@@ -387,7 +387,7 @@ public class billanActivity extends AppCompatActivity {
      * two-step period choice.
      */
     public void filterListeByPerido(View view) {
-        dailoguGEtdate(this,text_periode_deux);
+        dialogueGetDate(this,text_periode_deux);
     }
 
 

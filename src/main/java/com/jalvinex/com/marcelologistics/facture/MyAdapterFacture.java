@@ -30,10 +30,10 @@ public class MyAdapterFacture  extends RecyclerView.Adapter<MyAdapterFacture.MyV
      * list and listResult start as the same list. list is kept as the full set, so an empty filter
      * text can restore it.
      */
-    public MyAdapterFacture(Activity context, List<factureObject> applicant) {
-        this.list = applicant;
+    public MyAdapterFacture(Activity context, List<factureObject> list) {
+        this.list = list;
         this.context = context;
-        listResult = applicant ;
+        listResult = list ;
     }
 
 
@@ -77,15 +77,15 @@ public class MyAdapterFacture  extends RecyclerView.Adapter<MyAdapterFacture.MyV
             txt_totall = view.findViewById(R.id.txt_totall);
         }
 
-        public void bind(final factureObject book) {
+        public void bind(final factureObject myObject) {
 
-            txt_refereence.setText(book.getCodpv());
-            txt_desinagnaion_op.setText(book.getDetails());
+            txt_refereence.setText(myObject.getCodpv());
+            txt_desinagnaion_op.setText(myObject.getDetails());
             // Appending "" hands setText text rather than a bare int, which it would read as a
             // string resource id.
-            txt_quantite.setText( book.getQte()+"");
-            txt_pu.setText( new format_double().getDoubleFormated(book.getPu()) );
-            txt_totall.setText( new format_double().getDoubleFormated(book.getTotal())  );
+            txt_quantite.setText( myObject.getQte()+"");
+            txt_pu.setText( new format_double().getDoubleFormated(myObject.getPu()) );
+            txt_totall.setText( new format_double().getDoubleFormated(myObject.getTotal())  );
         }
     }
 
@@ -105,7 +105,7 @@ public class MyAdapterFacture  extends RecyclerView.Adapter<MyAdapterFacture.MyV
 
                     ArrayList<factureObject> filteredList = new ArrayList<>();
 
-                    for (factureObject androidVersion : list) {
+                    for (factureObject row : list) {
                     }
 
                     resultat = filteredList;

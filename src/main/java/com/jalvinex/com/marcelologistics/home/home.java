@@ -35,7 +35,7 @@ import com.mingle.sweetpick.SweetSheet;
 public class home extends AppCompatActivity {
 
     FloatingActionButton bouton_menu ;
-    private SweetSheet mSweetSheet3;
+    private SweetSheet mSweetSheet;
 
     TextView txt_nommm ;
     TextView txt_fonction_user;
@@ -67,14 +67,14 @@ public class home extends AppCompatActivity {
         txt_fonction_user.setText( new utilisateur (this).getFonctionUt() );
 
         // Must run before the listener below can fire, because onClick calls toggle on
-        // mSweetSheet3.
+        // mSweetSheet.
         setupCustomView();
 
         /* si l'on click losr du menu bas */
         bouton_menu.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-               mSweetSheet3.toggle();
+               mSweetSheet.toggle();
             }
         });
 
@@ -86,18 +86,18 @@ public class home extends AppCompatActivity {
 
     private void setupCustomView() {
         // The sheet is attached to rl, so rl has to be looked up before this call.
-        mSweetSheet3 = new SweetSheet(rl);
-        CustomDelegate customDelegate3 = new CustomDelegate(true,
+        mSweetSheet = new SweetSheet(rl);
+        CustomDelegate customDelegate = new CustomDelegate(true,
                                             CustomDelegate.AnimationType.DuangLayoutAnimation);
         // Inflated with no parent, because the CustomDelegate hosts this view.
         View view = LayoutInflater.from(this).inflate(R.layout.menu_accueil, null, false);
-        customDelegate3.setCustomView(view);
-        mSweetSheet3.setDelegate(customDelegate3);
+        customDelegate.setCustomView(view);
+        mSweetSheet.setDelegate(customDelegate);
 
         view.findViewById(R.id.planvoyage).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mSweetSheet3.dismiss();
+                mSweetSheet.dismiss();
                 startActivity( new Intent( home.this , planVoyageActivityNoTabs.class ));
             }
         });
@@ -105,7 +105,7 @@ public class home extends AppCompatActivity {
         view.findViewById(R.id.ordretravail).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mSweetSheet3.dismiss();
+                mSweetSheet.dismiss();
                 startActivity( new Intent( home.this , odreTravailActivy.class ));
             }
         });
@@ -113,7 +113,7 @@ public class home extends AppCompatActivity {
         view.findViewById(R.id.sync).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mSweetSheet3.dismiss();
+                mSweetSheet.dismiss();
             }
         });
 
@@ -136,14 +136,14 @@ public class home extends AppCompatActivity {
         view.findViewById(R.id.fermer).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mSweetSheet3.dismiss();
+                mSweetSheet.dismiss();
             }
         });
 
         view.findViewById(R.id.dashbordd).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mSweetSheet3.dismiss();
+                mSweetSheet.dismiss();
                 startActivity( new Intent( home.this , dashboardActivity.class ));
             }
         });

@@ -113,7 +113,7 @@ public class MyAdapterOrdreTravail extends RecyclerView.Adapter<MyAdapterOrdreTr
         private TextView txt_vehicules;
         private TextView txt_description;
         private TextView txt_reference;
-        private TextView txt_obseravtion;
+        private TextView txt_observation;
 
         public MyViewHolderAMI(View itemView) {
             super(itemView);
@@ -123,7 +123,7 @@ public class MyAdapterOrdreTravail extends RecyclerView.Adapter<MyAdapterOrdreTr
             txt_vehicules      = itemView.findViewById(R.id.text_code_vehicules);
             txt_description    = itemView.findViewById(R.id.description_ot);
             txt_reference      = itemView.findViewById(R.id.txt_reference);
-            txt_obseravtion    = itemView.findViewById(R.id.observation);
+            txt_observation    = itemView.findViewById(R.id.observation);
         }
 
 
@@ -138,9 +138,9 @@ public class MyAdapterOrdreTravail extends RecyclerView.Adapter<MyAdapterOrdreTr
             // Etat "0" shows as in progress and any other value as validated. A null Etat throws
             // here.
             if (myObject.getEtat().equals("0")){
-                txt_obseravtion.setText("En cours ...");
+                txt_observation.setText("En cours ...");
             }else {
-                txt_obseravtion.setText("Valider ...");
+                txt_observation.setText("Valider ...");
             }
         }
     }

@@ -125,7 +125,7 @@ public class fragment_en_cours extends Fragment {
 
             String urlMySQL = new me_URL(context).getUrlOT();
             DonneesFromMySQL donneesFromMySQL = new DonneesFromMySQL();
-            String url  = donneesFromMySQL.getDataFromServer(urlMySQL);
+            String json = donneesFromMySQL.getDataFromServer(urlMySQL);
             Log.e("URL ",new me_URL(context).getUrlOT());
 
             // on convertit la chaine JSON en tableau JSON
@@ -133,28 +133,28 @@ public class fragment_en_cours extends Fragment {
                 // Expects a JSON array of work-order objects. A malformed response or a missing
                 // key ends the loop and keeps the items already added. The exception is only
                 // printed.
-                JSONArray jsonArray = new JSONArray(url);
+                JSONArray jsonArray = new JSONArray(json);
                 liste = new ArrayList<>();
 
                 for (int i = 0; i < jsonArray.length(); i++) {
-                    JSONObject jsonObject2 = jsonArray.getJSONObject(i);
+                    JSONObject jsonObject = jsonArray.getJSONObject(i);
 
                     // Only orders with Etat "0" are kept. The argument order must match the
                     // ordreTravailObject constructor's parameter order.
-                    if (jsonObject2.getString("Etat").equals("0")) {
+                    if (jsonObject.getString("Etat").equals("0")) {
                         liste.add(
                                 new ordreTravailObject(
-                                        jsonObject2.getString("CodeOt")
-                                        , jsonObject2.getString("DesignatioOt")
-                                        , jsonObject2.getString("DescriptionOT")
-                                        ,jsonObject2.getString("Tenicicien")
-                                        ,jsonObject2.getString("Demandeur")
-                                        ,jsonObject2.getString("Etat")
-                                        ,jsonObject2.getString("DateOt")
-                                        , jsonObject2.getString("DateOtRequis")
-                                        , jsonObject2.getString("DisignationVehicul")
-                                        , jsonObject2.getString("CodeVehicule")
-                                        , jsonObject2.getString("Plaque"))
+                                        jsonObject.getString("CodeOt")
+                                        , jsonObject.getString("DesignatioOt")
+                                        , jsonObject.getString("DescriptionOT")
+                                        ,jsonObject.getString("Tenicicien")
+                                        ,jsonObject.getString("Demandeur")
+                                        ,jsonObject.getString("Etat")
+                                        ,jsonObject.getString("DateOt")
+                                        , jsonObject.getString("DateOtRequis")
+                                        , jsonObject.getString("DisignationVehicul")
+                                        , jsonObject.getString("CodeVehicule")
+                                        , jsonObject.getString("Plaque"))
 
                         );
                     }

@@ -114,8 +114,8 @@ public class fragment_valider extends Fragment {
 
         @Override
         protected Void doInBackground(Void... voids) {
-            DonneesFromMySQL jsonparser = new DonneesFromMySQL();
-            String json = jsonparser.getDataFromServer(new me_URL(context).getUrlOT());
+            DonneesFromMySQL donneesFromMySQL = new DonneesFromMySQL();
+            String json = donneesFromMySQL.getDataFromServer(new me_URL(context).getUrlOT());
             Log.e("URL ", new me_URL(context).getUrlOT());
             try {
                 JSONArray mJsonArray = new JSONArray(json);

@@ -133,8 +133,8 @@ public class planVoyageActivityNoTabs extends AppCompatActivity {
 
         @Override
         protected Void doInBackground(Void... voids) {
-            DonneesFromMySQL jsonparser = new DonneesFromMySQL();
-            String json = jsonparser.getDataFromServer(new me_URL(planVoyageActivityNoTabs.this).getPlanVoyageFacture());
+            DonneesFromMySQL donneesFromMySQL = new DonneesFromMySQL();
+            String json = donneesFromMySQL.getDataFromServer(new me_URL(planVoyageActivityNoTabs.this).getPlanVoyageFacture());
             Log.e("URL ", new me_URL(planVoyageActivityNoTabs.this).getUrlVehicules());
             try {
                 JSONArray mJsonArray = new JSONArray(json);

@@ -125,7 +125,7 @@ public class planVoyageDetailActivity extends AppCompatActivity {
         fb_prin_facture.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                facterureVIew();
+                factureView();
             }
         });
 
@@ -156,7 +156,7 @@ public class planVoyageDetailActivity extends AppCompatActivity {
         return super.onCreateOptionsMenu(menu);
     }
 
-    private void facterureVIew() {
+    private void factureView() {
         // The full-screen theme makes the invoice cover the whole activity rather than showing as
         // a small dialog.
         AlertDialog dialog = new AlertDialog.Builder(planVoyageDetailActivity.this, android.R.style.Theme_Black_NoTitleBar_Fullscreen).create();
@@ -186,7 +186,7 @@ public class planVoyageDetailActivity extends AppCompatActivity {
 
     }
 
-    private void printtoPdf(String titre) {
+    private void printToPdf(String titre) {
 
         File docsFolder = new File(Environment.getExternalStorageDirectory(), "CargoApp");
         docsFolder.mkdirs();
@@ -252,12 +252,12 @@ public class planVoyageDetailActivity extends AppCompatActivity {
             try {
                 // If the response is not a JSON array, the exception is thrown before liste is made,
                 // and the rows and total from the previous load stay on screen.
-                JSONArray contacts = new JSONArray(response);
+                JSONArray jsonArray = new JSONArray(response);
                 liste = new ArrayList<>();
-                for (int i = 0; i < contacts.length(); i++) {
+                for (int i = 0; i < jsonArray.length(); i++) {
                     // getString and getDouble throw when a key is missing or not convertible. That
                     // ends the loop, and the catch drops the rows added before it.
-                    JSONObject c = contacts.getJSONObject(i);
+                    JSONObject c = jsonArray.getJSONObject(i);
                     liste.add(new depenseObject(
 
                             c.getString("NumeroOperation"),
@@ -368,10 +368,10 @@ public class planVoyageDetailActivity extends AppCompatActivity {
             String response = new DonneesFromMySQL().getDataFromServer(new me_URL(context).getUrl_facture(codePv));
             Log.e("URL ", new me_URL(context).getUrl_facture(codePv));
             try {
-                JSONArray contacts = new JSONArray(response);
+                JSONArray jsonArray = new JSONArray(response);
                 liste = new ArrayList<>();
-                for (int i = 0; i < contacts.length(); i++) {
-                    JSONObject c = contacts.getJSONObject(i);
+                for (int i = 0; i < jsonArray.length(); i++) {
+                    JSONObject c = jsonArray.getJSONObject(i);
                     liste.add(new factureObject(
                             c.getString("Codpv"),
                             c.getString("DesignationCompte"),

@@ -67,7 +67,7 @@ public class rapportActivity extends AppCompatActivity {
         ed_date_debut.setOnTouchListener(new DrawableClickListener.RightDrawableClickListener(ed_date_debut) {
             @Override
             public boolean onDrawableClick() {
-                dailoguGEtdate(rapportActivity.this,ed_date_debut);
+                dialogueGetDate(rapportActivity.this,ed_date_debut);
                 return true;
             }
         });
@@ -76,7 +76,7 @@ public class rapportActivity extends AppCompatActivity {
         ed_date_fin.setOnTouchListener(new DrawableClickListener.RightDrawableClickListener(ed_date_fin) {
             @Override
             public boolean onDrawableClick() {
-                dailoguGEtdate(rapportActivity.this,ed_date_fin);
+                dialogueGetDate(rapportActivity.this,ed_date_fin);
                 return true;
             }
         });
@@ -131,7 +131,7 @@ public class rapportActivity extends AppCompatActivity {
      *                          Methode qui ouvre un dailog date picker
      * ****************************************************************************************************************************/
 
-    public void dailoguGEtdate(Context context, final EditText txt_view){
+    public void dialogueGetDate(Context context, final EditText txt_view){
         DatePickerDialog datePickerDialog;
 
         Calendar newCalendar = Calendar.getInstance();

@@ -78,8 +78,8 @@ public class detailClientActivity extends AppCompatActivity {
         recyclerView=findViewById(R.id.lv);
         recyclerView.setHasFixedSize(true);
 
-        final RecyclerView.LayoutManager recycvierLaayout = new LinearLayoutManager(detailClientActivity.this,LinearLayoutManager.VERTICAL,false);
-        recyclerView.setLayoutManager(recycvierLaayout);
+        final RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(detailClientActivity.this,LinearLayoutManager.VERTICAL,false);
+        recyclerView.setLayoutManager(layoutManager);
 
 
         swipeRefreshLayout.setColorSchemeColors(
@@ -133,14 +133,14 @@ public class detailClientActivity extends AppCompatActivity {
 
     public void filterListeByPerido(View view) {
 
-        dialogDatePerido(this);
+        dialogDatePeriode(this);
     }
 
     /**
-     * First of two chained pickers. The start date chosen here goes to endDateDialgue, and the
+     * First of two chained pickers. The start date chosen here goes to endDateDialogue, and the
      * query runs only once an end date is set. Cancelling either dialog leaves the list as it was.
      */
-    public void dialogDatePerido(final Context context)  {
+    public void dialogDatePeriode(final Context context)  {
 
         Calendar c = Calendar.getInstance();
         int year = c.get(c.YEAR);
@@ -167,7 +167,7 @@ public class detailClientActivity extends AppCompatActivity {
 
 
 
-                endDateDialgue(context,strDate1);
+                endDateDialogue(context,strDate1);
 
 
             }},year,month,day);
@@ -182,7 +182,7 @@ public class detailClientActivity extends AppCompatActivity {
 
     }
 
-    public void endDateDialgue(final Context context, final String dateDebut)  {
+    public void endDateDialogue(final Context context, final String dateDebut)  {
 
         Calendar c = Calendar.getInstance();
         int year = c.get(c.YEAR);
