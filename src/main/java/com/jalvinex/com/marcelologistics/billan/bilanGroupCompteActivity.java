@@ -1,6 +1,5 @@
 package com.jalvinex.com.marcelologistics.billan;
 
-import android.app.SearchManager;
 import android.os.Bundle;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.app.AppCompatActivity;
@@ -128,7 +127,6 @@ public class bilanGroupCompteActivity extends AppCompatActivity {
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.menu_search, menu);
 
-        SearchManager manager = (SearchManager) getSystemService(SEARCH_SERVICE);
         MenuItem item = menu.findItem(R.id.action_recherche);
         SearchView searchView = (SearchView) item.getActionView();
         searchView.setQueryHint("Recherche ...");

@@ -1,7 +1,6 @@
 package com.jalvinex.com.marcelologistics.billan;
 
 import android.app.DatePickerDialog;
-import android.app.SearchManager;
 import android.content.Context;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -134,7 +133,6 @@ public class billanActivity extends AppCompatActivity {
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.menu_search, menu);
-        SearchManager searchManager = (SearchManager) getSystemService(Context.SEARCH_SERVICE);
         MenuItem searchItem = menu.findItem(R.id.action_recherche);
         SearchView searchView = (SearchView) searchItem.getActionView();
         searchView.setQueryHint("Recherche ...");

@@ -1,7 +1,5 @@
 package com.jalvinex.com.marcelologistics.planVoyage;
 
-import android.app.SearchManager;
-import android.content.Context;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -85,7 +83,6 @@ public class planVoyageActivityNoTabs extends AppCompatActivity {
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.menu_search, menu);
 
-        SearchManager searchManager = (SearchManager) getSystemService(Context.SEARCH_SERVICE);
         SearchView searchView = (SearchView) menu.findItem(R.id.action_recherche).getActionView();
         searchView.setQueryHint("Recherche ...");
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {

@@ -35,14 +35,10 @@ public class printPDF {
     public Boolean write(String repertoir, String path, String auteur) {
 
         Font font = new Font(Font.FontFamily.TIMES_ROMAN, 12, Font.BOLD, new BaseColor(200, 0, 0));
-        Font fontTitre = new Font(Font.FontFamily.TIMES_ROMAN, 12);
         Document document =new Document();
 
 
         try {
-            File extDir = new File("/sdcard/DemoNet/Rapport");
-
-
             File dossierMarcello = new File(Environment.getExternalStorageDirectory(),"FleetDemo");
             dossierMarcello.mkdirs();
             File dossierFacture = new File(Environment.getExternalStorageDirectory()+"/FleetDemo","Facture");
