@@ -98,10 +98,10 @@ public class billanActivity extends AppCompatActivity {
 
 
         text_vehicules.setText(myObjectVehicules.getDisignationVehicul() + " | " + myObjectVehicules.getPlaque() + " | " + myObjectVehicules.getCodeVehicule());
-        text_periode.setText("DU : " + new date_du_jour().getFistDayOfTheCurrentYears());
-        text_periode_deux.setText("AU : " + new date_du_jour().getFistDayOfTheNextYears());
         debutPeriode = new date_du_jour().getFistDayOfTheCurrentYears();
         finPeriode = new date_du_jour().getFistDayOfTheNextYears();
+        text_periode.setText("DU : " + debutPeriode);
+        text_periode_deux.setText("AU : " + finPeriode);
 
 
         new afficheBillanFromServeur(this, myObjectVehicules.getCodeVehicule(), debutPeriode, finPeriode).execute();

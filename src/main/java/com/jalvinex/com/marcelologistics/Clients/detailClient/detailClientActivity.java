@@ -118,8 +118,8 @@ public class detailClientActivity extends AppCompatActivity {
 
         // Default labels show the bare dates, without the "Du : " / "Au : " prefixes added after a
         // pick.
-        txt_date1.setText(new date_du_jour().getFistDayOfTheCurrentYears());
-        txt_date2.setText(new date_du_jour().getFistDayOfTheNextYears());
+        txt_date1.setText(debutPeriode);
+        txt_date2.setText(finPeriode);
 
     }
 
